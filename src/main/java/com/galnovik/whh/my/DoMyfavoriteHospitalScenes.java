@@ -1,0 +1,28 @@
+package com.galnovik.whh.my;
+
+import com.galnovik.model.BaseJsonItem;
+import com.galnovik.model.MyfavoriteHospitalItems;
+import com.galnovik.network.NomalJsonSceneBase;
+import com.galnovik.network.OnSceneCallBack;
+import com.galnovik.network.ThreadPoolUtils;
+import com.galnovik.network.UrlFactory;
+
+public class DoMyfavoriteHospitalScenes extends NomalJsonSceneBase{
+	/**
+	 * 请求数据
+	 * 
+	 * @param onSceneCallBack
+	 */
+	public void doScene(OnSceneCallBack onSceneCallBack, int userid,
+			int page) {
+		SetCallBack(onSceneCallBack);
+		targetUrl = UrlFactory.GetUrl("Data", "GetFavHospital", "userid",
+				userid + "", "pageindex", "" + page);
+		ThreadPoolUtils.execute(this);
+	}
+
+	@Override
+	protected BaseJsonItem CreateJsonItems() {
+		return new MyfavoriteHospitalItems();
+	}
+}
