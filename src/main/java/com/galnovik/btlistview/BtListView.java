@@ -119,6 +119,8 @@ public class BtListView extends FrameLayout implements LoadingListener{
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long arg1) {
+				if(position>=adapter.getCount())
+					return;
 				Object tmpInfo=adapter.getItem(position);
 				if(mcallback!=null)
 					mcallback.OnItemClick(position,tmpInfo);

@@ -79,6 +79,8 @@ public class LeadActivity extends BaseActivity {
 						// this extra must be present; the empty value keeps MainActivity from
 						// opening MsgShowActivity.
 						intent.putExtra("msg", "");
+						// The splash's status, info and pushed msg go on to MainActivity.
+						intent.putExtras(getIntent());
 						startActivity(intent);
 						finish();
 					}

@@ -16,7 +16,7 @@ public class DoJobAppleyScene  extends NomalJsonSceneBase{
 
 	@Override
 	protected BaseJsonItem CreateJsonItems() {
-		return new JobAppleyItems();
+		return new AnnounceSecondItems();
 	}
 	
 	/*

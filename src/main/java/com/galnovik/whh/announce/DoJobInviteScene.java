@@ -16,7 +16,7 @@ public class DoJobInviteScene extends NomalJsonSceneBase {
 
 	@Override
 	protected BaseJsonItem CreateJsonItems() {
-		return new JobInviteItems();
+		return new AnnounceSecondItems();
 	}
 
 	/*

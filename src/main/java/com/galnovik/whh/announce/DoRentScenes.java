@@ -9,7 +9,7 @@ import com.galnovik.network.UrlFactory;
 public class DoRentScenes extends NomalJsonSceneBase {
 	@Override
 	protected BaseJsonItem CreateJsonItems() {
-		return new RentItems();
+		return new AnnounceSecondItems();
 	}
 
 	/** 租房信息发布

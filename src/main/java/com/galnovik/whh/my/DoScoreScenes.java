@@ -1,6 +1,7 @@
 package com.galnovik.whh.my;
 
 import com.galnovik.model.BaseJsonItem;
+import com.galnovik.model.NoReturnItems;
 import com.galnovik.network.NomalJsonSceneBase;
 import com.galnovik.network.OnSceneCallBack;
 import com.galnovik.network.ThreadPoolUtils;
@@ -20,6 +21,6 @@ public class DoScoreScenes extends NomalJsonSceneBase {
 
 	@Override
 	protected BaseJsonItem CreateJsonItems() {
-		return new MyScoreScenesItems();
+		return new NoReturnItems();
 	}
 }

@@ -44,7 +44,7 @@ public class GetMySeckillInfoItems extends BaseJsonItem {
 
 	JSONArray array;
 	CommonConvert convert;
-	MySeckillInfoItem item;// 秒杀信息
+	public MySeckillInfoItem item;// 秒杀信息
 	JSONObject jsonObject;
 
 }

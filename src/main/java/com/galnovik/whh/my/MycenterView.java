@@ -26,6 +26,8 @@ import com.galnovik.whh.R;
 import com.galnovik.whh.TabViewCallBack;
 import com.galnovik.whh.my.favorable.PrivilegeActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
 /**
  * Tab view for the user's own centre. It is the callback for two request types, sign-in and user
@@ -65,8 +67,8 @@ public class MycenterView extends BaseView implements TabViewCallBack,
 	public final int MyBook = 330;
 	/**
 	 * Static, so it is shared by every instance. It starts true and is set back to true on logout.
-	 * The next avatar load passes it to displayImage and then clears it, so only the first load
-	 * after that point gets the flag.
+	 * The next avatar load bypasses the image caches and then clears it, so only the first load
+	 * after that point is forced.
 	 */
 	public static boolean isforceload = true;
 
@@ -293,9 +295,13 @@ public class MycenterView extends BaseView implements TabViewCallBack,
 			}
 			if (!Util.IsEmpty(inforItems.items.get(0).photo)) {
 				if (isforceload) {
+					// A forced load drops the cached copies first, so the picture comes from the server.
+					MemoryCacheUtil.removeFromCache(inforItems.items.get(0).photo,
+							ImageLoader.getInstance().getMemoryCache());
+					DiscCacheUtil.removeFromCache(inforItems.items.get(0).photo,
+							ImageLoader.getInstance().getDiscCache());
 					ImageLoader.getInstance().displayImage(
-							inforItems.items.get(0).photo, photoView,
-							isforceload);
+							inforItems.items.get(0).photo, photoView);
 					isforceload = false;
 				} else {
 					ImageLoader.getInstance().displayImage(

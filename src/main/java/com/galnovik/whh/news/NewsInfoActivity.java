@@ -153,7 +153,7 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener,
 			doFavLoad();
 			break;
 		case R.id.news_share_layout:
-			shareWindows.showAtLocation(findViewById(R.id.news_info_layout),
+			shareWindows.showAtLocation((View) findViewById(R.id.news_info_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.share_window_layout_tencent_btn:
@@ -209,22 +209,22 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener,
 							new ImageLoadingListener() {
 
 								@Override
-								public void onLoadingStarted() {
+								public void onLoadingStarted(String imageUri, View view) {
 
 								}
 
 								@Override
-								public void onLoadingFailed(FailReason failReason) {
+								public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 								}
 
 								@Override
-								public void onLoadingComplete(Bitmap loadedImage) {
+								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 								}
 
 								@Override
-								public void onLoadingCancelled() {
+								public void onLoadingCancelled(String imageUri, View view) {
 
 								}
 							});

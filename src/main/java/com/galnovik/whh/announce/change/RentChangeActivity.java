@@ -337,17 +337,17 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 					new ImageLoadingListener() {
 						
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 							
 						}
 						
 						@Override
-						public void onLoadingFailed(FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							
 						}
 						
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							 // The loading overlay is hidden when the image at the last index
 							 // finishes. Bitmaps are appended in completion order.
 							 if((Integer)imageView.getTag(R.id.tag_second)==arrayList.size()-1){
@@ -357,7 +357,7 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 						}
 						
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 							
 						}
 					});

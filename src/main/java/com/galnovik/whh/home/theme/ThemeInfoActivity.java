@@ -318,22 +318,22 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
             if (items.item.picarray != null && items.item.picarray.size() > 0) {
                 ImageLoader.getInstance().displayImage(items.item.picarray.get(0), newsImage, new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted() {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingFailed(FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     }
 
                     @Override
-                    public void onLoadingComplete(Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     }
 
                     @Override
-                    public void onLoadingCancelled() {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 });

@@ -308,7 +308,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						windows.showAtLocation(
-								findViewById(R.id.preferential_leirong_layout),
+								(View) findViewById(R.id.preferential_leirong_layout),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				});
@@ -370,7 +370,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							windows.showAtLocation(findViewById(R.id.preferential_leirong_layout),
+							windows.showAtLocation((View) findViewById(R.id.preferential_leirong_layout),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						}
 					});

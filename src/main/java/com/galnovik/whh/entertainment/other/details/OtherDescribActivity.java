@@ -126,23 +126,23 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			   ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow, new ImageLoadingListener() {
 				   
 				   @Override
-				   public void onLoadingStarted() {
+				   public void onLoadingStarted(String imageUri, View view) {
 					   
 				   }
 
 				   @Override
-				   public void onLoadingFailed(FailReason failReason) {
+				   public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					   
 				   }
 
 				   @Override
-				   public void onLoadingComplete(Bitmap loadedImage) {
+				   public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					   loadingHelper.Hide();
 					   
 				   }
 
 				   @Override
-				   public void onLoadingCancelled() {
+				   public void onLoadingCancelled(String imageUri, View view) {
 					   
 				   }
 			   });

@@ -280,17 +280,17 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			// Only the first picture is shown; the loading view hides only when it completes.
 			ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow,new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 						@Override
-						public void onLoadingFailed(FailReason arg0) {
+						public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
 						}
 						@Override
-						public void onLoadingComplete(Bitmap arg0) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 							loadingHelper.Hide();
 						}
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		}

@@ -1,0 +1,6 @@
+package com.galnovik.picture.flow;
+
+public interface PicGalleryInterface {
+
+	void PicOnclick();
+}

@@ -1,0 +1,5 @@
+package com.galnovik.ui.view;
+
+public interface LoadingListener {
+	void OnRetryClick();
+}

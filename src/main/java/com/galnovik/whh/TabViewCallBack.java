@@ -1,0 +1,8 @@
+package com.galnovik.whh;
+
+/**
+ * The tab became current and should (re)load.
+ */
+public interface TabViewCallBack {
+	void viewLoad();
+}

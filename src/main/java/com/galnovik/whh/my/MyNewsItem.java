@@ -1,0 +1,9 @@
+package com.galnovik.whh.my;
+
+public class MyNewsItem {
+	public String id;
+	public String ontime;
+	public String title;
+	public String type;
+	public String secTitle;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKAddrInfo in this project (no real service): a result type only.
+package com.baidu.mapapi.search;
+
+public class MKAddrInfo {
+}
