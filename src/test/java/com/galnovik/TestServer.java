@@ -6,13 +6,14 @@ import java.net.Socket;
 
 /**
  * Starts the server replacement (stubs/server) once per test JVM, on a free port, and points UrlFactory's
- * setting (whh.server) at it.
+ * setting (whh.server) at it on every call.
  */
 public class TestServer {
 
 	public static synchronized String start() throws Exception {
-		String url = System.getProperty("whh.server");
+		String url = System.getProperty("whh.test.server");
 		if (url != null) {
+			System.setProperty("whh.server", url);
 			return url;
 		}
 		int port;
@@ -34,6 +35,7 @@ public class TestServer {
 			}
 		}
 		url = "http://localhost:" + port + "/";
+		System.setProperty("whh.test.server", url);
 		System.setProperty("whh.server", url);
 		return url;
 	}
