@@ -1,7 +1,13 @@
 package com.galnovik;
 
-import java.io.File;
+import com.galnovik.network.UrlFactory;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Scanner;
 import java.net.Socket;
 
 /**
@@ -22,14 +28,14 @@ public class TestServer {
 		}
 		final Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("whh.server.cp"), "-Dwhh.port=" + port, "server.WhhServer")
-				.redirectOutput(new File("target/server.log")).redirectErrorStream(true).start();
+				.inheritIO().start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		for (int i = 0; ; i++) {
 			try (Socket socket = new Socket("localhost", port)) {
 				break;
 			} catch (Exception e) {
 				if (i == 200 || !process.isAlive()) {
-					throw new IllegalStateException("server replacement did not start, see target/server.log");
+					throw new IllegalStateException("server replacement did not start");
 				}
 				Thread.sleep(50);
 			}
@@ -38,5 +44,13 @@ public class TestServer {
 		System.setProperty("whh.test.server", url);
 		System.setProperty("whh.server", url);
 		return url;
+	}
+
+	/** What the server holds: one action's reply, asked directly. */
+	public static JSONObject call(String action, String... keyValues) throws Exception {
+		start();
+		try (InputStream in = new URL(UrlFactory.GetUrl("Data", action, keyValues)).openStream()) {
+			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		}
 	}
 }

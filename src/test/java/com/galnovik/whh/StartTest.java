@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -46,6 +47,7 @@ public class StartTest {
 		System.out.println("The home screen shows:\n" + Ui.texts(screen));
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(shot));
+		new File("target").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("target/home.png")) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
