@@ -747,7 +747,8 @@ public class Store {
 		return b == null ? fail("线路不存在") : busReply(ok(""), b);
 	}
 
-	/** Titles containing s within the sent category codes (or their children), newest first; ishome is not needed. */
+	/** Titles containing s within the sent category codes (or their children), newest first; pid is the top group
+	 * (entertainment and life lie under group 2, which the app routes by type); ishome is not needed. */
 	public JSONObject Search(Req r) {
 		String s = r.s("s").trim().toLowerCase();
 		Set<Integer> types = codes(r.s("type"));
@@ -759,7 +760,7 @@ public class Store {
 					.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")) : discounts.contains(e) ? e.optString("start") : e.optString("time");
 			int type = e.optInt("type");
 			return new JSONObject().put("id", "" + e.getInt("id")).put("type", "" + type).put("title", title(e)).put("time", time)
-					.put("pid", "" + top(type)).put("type_title", catTitle(type));
+					.put("pid", "" + top(top(type))).put("type_title", catTitle(type));
 		});
 	}
 
