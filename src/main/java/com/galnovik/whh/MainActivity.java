@@ -128,6 +128,7 @@ public class MainActivity extends BaseActivity implements MainIntentInterface {
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					}).show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -209,6 +210,7 @@ public class MarketJobsTest {
 		assertEquals("最多上传五张照片", ShadowToast.getTextOfLatestToast());
 		((ViewGroup) second.findViewById(R.id.announce_sec_linelayout_child_fir)).getChildAt(1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		photo(second, R.id.announce_sec_image);
 	}
 
@@ -227,7 +229,7 @@ public class MarketJobsTest {
 		String[] messages = { "请输入姓名!", "请输入标题!", "请输入电话!", "请输入详情!" };
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(messages[i], submit(job));
-			type(job, new int[] { ids[i] }, i == 2 ? "1380000" : "值");
+			type(job, new int[] { ids[i] }, i == 2 ? "138" : "值");
 		}
 		assertEquals("电话号码输入不正确!", submit(job));
 		type(job, new int[] { R.id.announce_appley_phone, R.id.announce_appley_qq }, "13800000006", "12345");
@@ -238,7 +240,7 @@ public class MarketJobsTest {
 		assertEquals("请输入标题!", submit(job));
 		type(job, new int[] { R.id.announce_invite_title, R.id.announce_invite_company, R.id.announce_invite_job,
 				R.id.announce_invite_phone, R.id.announce_invite_add, R.id.announce_invite_num,
-				R.id.announce_invite_info }, "t", "c", "j", "1380000", "a", "1", "i");
+				R.id.announce_invite_info }, "t", "c", "j", "138", "a", "1", "i");
 		assertEquals("请选择薪资!", submit(job));
 		choose(job, R.id.announce_invite_money, 0);
 		assertEquals("请选择经验!", submit(job));
@@ -302,6 +304,7 @@ public class MarketJobsTest {
 	private static void photo(Activity a, int addId) {
 		a.findViewById(addId).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent camera = shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));

@@ -142,7 +142,7 @@ public class AccountJobsTest {
 	public void favouritesOfEachKind() throws Exception {
 		AccountManager.getInstance().SetInfo("test", "1", "测试", "", "男", "", "13800000000");
 		MyfavoriteActivity favs = favourites(myTab());
-		Class<?>[] kinds = { FavoriteRestaurantActivity.class, MyfavoriteHotelActivity.class, MyFavoriteKtvActivity.class,
+		Class<? extends Activity>[] kinds = new Class[] { FavoriteRestaurantActivity.class, MyfavoriteHotelActivity.class, MyFavoriteKtvActivity.class,
 				MyfavoriteShoppingActivity.class, MyTrafficActivity.class, MyfavoriteExpressActivity.class,
 				MyNewsActivity.class, MyFavorableActivity.class };
 		String counts = Ui.texts(favs.findViewById(R.id.mycenter_favorite_listview));
