@@ -416,6 +416,7 @@ public class MainTabbar implements IViewFactory,OnClickListener{
 		@Override
 		public void onClick(View arg0) {
 			layout.setVisibility(View.INVISIBLE);
+			isvisable=false;
 			switchTab(2);
     		imageView.setBackgroundResource(R.drawable.tarbar_center);
                // preferential is set only by CreateView(2), so that page must already have been
@@ -468,9 +469,11 @@ public class MainTabbar implements IViewFactory,OnClickListener{
 				Toast.makeText(context, "签到成功！积分+1!", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 				// The overlay is hidden with GONE here, while every other close path uses
-				// INVISIBLE. mycenter must already exist for the reload.
+				// INVISIBLE. The My page reloads only if it has been built.
 				layout.setVisibility(View.GONE);
-				mycenter.viewLoad();
+				isvisable=false;
+				if(mycenter!=null)
+					mycenter.viewLoad();
 			}
 
 			@Override

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.galnovik.TestServer;
 import com.galnovik.Ui;
 import com.galnovik.account.AccountManager;
+import com.galnovik.network.NetSceneBase;
 import com.galnovik.uikit.GalnovikViewFlow;
 import com.galnovik.whh.announce.AnnounceRentActivity;
 import com.galnovik.whh.my.LoginActivity;
@@ -34,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A2-A6: onboarding, the main tabs, the centre menu, the update check at start, exit. */
+import java.net.ServerSocket;
+
+/** Jobs A2-A6: onboarding, the main tabs, the centre menu, the update check at start, exit; Home offline. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
@@ -110,8 +113,7 @@ public class MainJobsTest {
 	@Test
 	public void updateCheckAtStartShowsNothingWithoutUpdate() throws Exception {
 		MainActivity main = main();
-		TextView weather = (TextView) main.findViewById(R.id.home_view_weather_text);
-		Ui.waitFor(() -> weather.getText().length() > 0);
+		Ui.waitFor(() -> text(main, R.id.home_view_weather_text).equals("28℃"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -137,6 +139,25 @@ public class MainJobsTest {
 		main.findViewById(R.id.home_center_view_anncounce_layout).performClick();
 		assertEquals("未登录不能发布!是否跳转到登录界面?", answer(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE));
 		Ui.next(main, LoginActivity.class);
+	}
+
+	/** Server unreachable: Home alerts the network error; tapping Home once it is back loads the weather. */
+	@Test
+	public void unreachableServerOnHome() throws Exception {
+		String server = TestServer.start();
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("whh.server", "http://localhost:" + closed.getLocalPort() + "/");
+		}
+		try {
+			MainActivity main = main();
+			Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals(NetSceneBase.NETWORK_ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			System.setProperty("whh.server", server);
+			main.findViewById(R.id.main_home_linear).performClick();
+			Ui.waitFor(() -> text(main, R.id.home_view_weather_text).equals("28℃"));
+		} finally {
+			System.setProperty("whh.server", server);
+		}
 	}
 
 	private static MainActivity main() {

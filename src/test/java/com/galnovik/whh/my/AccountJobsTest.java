@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,48 +36,50 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest {
 
 	@Before
-	public void setUp() throws Exception {
+	public void logOut() throws Exception {
 		TestServer.start();
-		AccountManager.getInstance().Logout();
+		account().Logout();
 	}
 
 	@Test
 	public void logInFromTheMyTab() throws Exception {
-		String name = newUser("pw1");
-		LoginActivity login = logIn(login(main()), name, "pw1");
+		String name = newUser();
+		LoginActivity login = login();
+		fill(login, R.id.mylogin_button_log, R.id.mylogin_edit1, name, R.id.mylogin_edit2, "pw");
 		Ui.waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertEquals(name, AccountManager.getInstance().getUsername());
-		assertEquals("个人中心", MainActivity.textView.getText().toString());
+		assertEquals(name, account().getUsername());
+		assertEquals("个人中心", "" + MainActivity.textView.getText());
 	}
 
 	@Test
 	public void registerThenLogsInAtOnce() throws Exception {
-		LoginActivity login = login(main());
+		LoginActivity login = login();
 		login.findViewById(R.id.mylogin_register).performClick();
 		RegisterActivity reg = Ui.next(login, RegisterActivity.class);
-		String name = "reg" + System.nanoTime();
-		register(reg, name, "pw2", "pw2");
+		String name = "r" + System.nanoTime();
+		register(reg, name, "pw", "pw");
 		Ui.waitFor(reg::isFinishing);
-		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("注册成功", toast());
 		shadowOf(login).receiveResult(reg.getIntent(), shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
 		Ui.waitFor(login::isFinishing);
-		assertEquals(name, AccountManager.getInstance().getUsername());
+		assertEquals(name, account().getUsername());
 	}
 
 	@Test
 	public void logInThroughTencentWeibo() throws Exception {
-		LoginActivity login = login(main());
+		LoginActivity login = login();
 		login.findViewById(R.id.mylogin_button_log_qq).performClick();
 		Ui.waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertEquals("sns1_" + System.getProperty("whh.sns.uid", "100001"), AccountManager.getInstance().getUsername());
-		assertEquals("黄骅网友", AccountManager.getInstance().getNickname());
+		JSONObject bound = TestServer.call("DoSnSLogin", "type", "1", "uid", System.getProperty("whh.sns.uid", "100001"));
+		assertEquals("" + bound.getInt("userid"), account().getUserid());
+		assertEquals("个人中心", "" + MainActivity.textView.getText());
 	}
 
 	@Test
 	public void myTabShowsTheProfileSummary() throws Exception {
-		AccountManager.getInstance().SetInfo("test", "1", "测试", "", "男", "", "13800000000");
+		account().SetInfo("test", "1", "测试", "", "男", "", "");
 		MainActivity main = myTab();
 		JSONObject user = TestServer.call("GetUserInfo", "userid", "1");
 		assertEquals("昵   称 :  " + user.getString("nickname"), text(main, R.id.mycenter_nickname));
@@ -93,13 +93,11 @@ public class AccountJobsTest {
 		MainActivity main = myTab();
 		main.findViewById(R.id.mycenter_personconfig_button).performClick();
 		PersonConfigActivity config = Ui.next(main, PersonConfigActivity.class);
-		type(config, R.id.mycenter_person_changname_edit, "小黄");
-		type(config, R.id.mycenter_person_changphone_edit, "13912345678");
-		config.findViewById(R.id.mycenter_person_config_submit).performClick();
+		fill(config, R.id.mycenter_person_config_submit, R.id.mycenter_person_changname_edit, "小黄",
+				R.id.mycenter_person_changphone_edit, "13912345678");
 		Ui.waitFor(config::isFinishing);
 		JSONObject user = TestServer.call("GetUserInfo", "userid", id);
-		assertEquals("小黄", user.getString("nickname"));
-		assertEquals("13912345678", user.getString("phone"));
+		assertEquals("小黄 13912345678", user.getString("nickname") + " " + user.getString("phone"));
 		shadowOf(main).receiveResult(config.getIntent(), Activity.RESULT_OK, null);
 		Ui.waitFor(() -> text(main, R.id.mycenter_nickname).equals("昵   称 :  小黄"));
 	}
@@ -110,7 +108,7 @@ public class AccountJobsTest {
 		MainActivity main = myTab();
 		main.findViewById(R.id.mycenter_qiandao).performClick();
 		Ui.waitFor(() -> text(main, R.id.mycenter_qiandao_text).equals("已签到1天"));
-		assertEquals("签到成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("签到成功!", toast());
 		assertEquals("积分:  1分", text(main, R.id.checkday_potint));
 	}
 
@@ -119,8 +117,8 @@ public class AccountJobsTest {
 		logInNewUser();
 		ChangePasswordActivity change = changePassword("pw", "new", "new");
 		Ui.waitFor(change::isFinishing);
-		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, TestServer.call("DoLogin", "username", AccountManager.getInstance().getUsername(), "pwd", "new").getInt("status"));
+		assertEquals("修改成功!", toast());
+		assertEquals(1, TestServer.call("DoLogin", "username", account().getUsername(), "pwd", "new").getInt("status"));
 	}
 
 	@Test
@@ -128,29 +126,25 @@ public class AccountJobsTest {
 		logInNewUser();
 		MainActivity main = myTab();
 		main.findViewById(R.id.mycenter_logout).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("是否注销?", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(Util.IsEmpty(AccountManager.getInstance().getUserid()));
-		assertEquals("登录", MainActivity.textView.getText().toString());
+		assertEquals("是否注销?", "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(Util.IsEmpty(account().getUserid()));
+		assertEquals("登录", "" + MainActivity.textView.getText());
 		assertTrue(main.findViewById(R.id.home_view_flipper).isShown());
 	}
 
 	/** Each count row opens its kind's list, which shows as many rows as the count says. */
 	@Test
 	public void favouritesOfEachKind() throws Exception {
-		AccountManager.getInstance().SetInfo("test", "1", "测试", "", "男", "", "13800000000");
-		MyfavoriteActivity favs = favourites(myTab());
-		Class<? extends Activity>[] kinds = new Class[] { FavoriteRestaurantActivity.class, MyfavoriteHotelActivity.class, MyFavoriteKtvActivity.class,
+		account().SetInfo("test", "1", "测试", "", "男", "", "");
+		MyfavoriteActivity favs = favourites();
+		Class<?>[] kinds = { FavoriteRestaurantActivity.class, MyfavoriteHotelActivity.class, MyFavoriteKtvActivity.class,
 				MyfavoriteShoppingActivity.class, MyTrafficActivity.class, MyfavoriteExpressActivity.class,
 				MyNewsActivity.class, MyFavorableActivity.class };
-		String counts = Ui.texts(favs.findViewById(R.id.mycenter_favorite_listview));
 		for (int i = 0; i < kinds.length; i++) {
-			Activity list = openKind(favs, i, kinds[i]);
-			int rows = rows(list);
-			assertTrue(rows > 0);
-			assertTrue(counts, counts.contains(favs.adapter.names[i] + "\n" + rows + "\n"));
+			Activity list = openKind(favs, i, kinds[i].asSubclass(Activity.class));
+			String row = favs.adapter.names[i] + "\n" + rows(list) + "\n";
+			assertEquals(row, Ui.texts(favs.adapter.getView(i, null, null)));
 		}
 	}
 
@@ -158,8 +152,8 @@ public class AccountJobsTest {
 	public void removeAFavourite() throws Exception {
 		String id = logInNewUser();
 		TestServer.call("FavAdd", "userid", id, "favid", "104", "type", "33");
-		Activity list = openKind(favourites(myTab()), 0, FavoriteRestaurantActivity.class);
-		deleteRow(list, R.id.myfavorite_rest_listview_btn_delete, DialogInterface.BUTTON_POSITIVE);
+		Activity list = openKind(favourites(), 0, FavoriteRestaurantActivity.class);
+		deleteFirstRow(list, DialogInterface.BUTTON_POSITIVE);
 		Ui.waitFor(() -> rows(list) == 0);
 		assertEquals("0", TestServer.call("GetFavNum", "sns_id", id).getString("restaurantNum"));
 	}
@@ -172,25 +166,22 @@ public class AccountJobsTest {
 		MainActivity main = myTab();
 		main.findViewById(R.id.mycenter_dingyue).performClick();
 		MyBookActivity book = Ui.next(main, MyBookActivity.class);
-		Ui.waitFor(() -> rows(book) == 1);
-		String shown = Ui.texts(list(book));
-		assertTrue(shown, shown.contains("预定时间:2031-01-02 12:00\n人数:3\n要求:靠窗"));
+		Ui.waitFor(() -> Ui.texts(list(book)).contains("预定时间:2031-01-02 12:00\n人数:3\n要求:靠窗"));
+		assertEquals(1, rows(book));
 	}
 
 	/** Login: username first, then password; a wrong password shows the server's reason. */
 	@Test
 	public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
-		LoginActivity login = logIn(login(main()), "", "x");
-		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.mylogin_edit1, "zhangsan");
-		type(login, R.id.mylogin_edit2, "");
-		login.findViewById(R.id.mylogin_button_log).performClick();
-		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.mylogin_edit2, "wrong");
-		login.findViewById(R.id.mylogin_button_log).performClick();
-		Ui.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		LoginActivity login = login();
+		fill(login, R.id.mylogin_button_log, R.id.mylogin_edit1, "", R.id.mylogin_edit2, "x");
+		assertEquals("请输入用户名", toast());
+		fill(login, R.id.mylogin_button_log, R.id.mylogin_edit1, "zhangsan", R.id.mylogin_edit2, "");
+		assertEquals("请输入密码", toast());
+		fill(login, R.id.mylogin_button_log, R.id.mylogin_edit2, "wrong");
+		Ui.waitFor(() -> "用户名或密码错误".equals(toast()));
 		assertFalse(login.isFinishing());
-		assertTrue(Util.IsEmpty(AccountManager.getInstance().getUserid()));
+		assertTrue(Util.IsEmpty(account().getUserid()));
 	}
 
 	/** Register: each empty field, the mismatch, and a name that is taken. */
@@ -201,10 +192,10 @@ public class AccountJobsTest {
 				{ "n", "a", "b", "两次输入密码不同" } };
 		for (String[] c : cases) {
 			register(reg, c[0], c[1], c[2]);
-			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+			assertEquals(c[3], toast());
 		}
 		register(reg, "zhangsan", "a", "a");
-		Ui.waitFor(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.waitFor(() -> "用户名已存在".equals(toast()));
 		assertFalse(reg.isFinishing());
 	}
 
@@ -212,18 +203,17 @@ public class AccountJobsTest {
 	public void changePasswordWithAWrongOldOneKeepsThePassword() throws Exception {
 		logInNewUser();
 		ChangePasswordActivity change = changePassword("wrong", "new", "new");
-		Ui.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.waitFor(() -> "原密码错误".equals(toast()));
 		assertFalse(change.isFinishing());
-		assertEquals(1, TestServer.call("DoLogin", "username", AccountManager.getInstance().getUsername(), "pwd", "pw").getInt("status"));
+		assertEquals(1, TestServer.call("DoLogin", "username", account().getUsername(), "pwd", "pw").getInt("status"));
 	}
 
 	@Test
 	public void checkInTwiceADayIsRefused() throws Exception {
-		String id = logInNewUser();
-		TestServer.call("CheckIn", "userid", id);
+		TestServer.call("CheckIn", "userid", logInNewUser());
 		MainActivity main = myTab();
 		main.findViewById(R.id.mycenter_qiandao).performClick();
-		Ui.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.waitFor(() -> "今天已经签到过了".equals(toast()));
 		assertEquals("已签到1天", text(main, R.id.mycenter_qiandao_text));
 	}
 
@@ -232,20 +222,19 @@ public class AccountJobsTest {
 	public void deletingAFavouriteCancelledOrAlreadyGone() throws Exception {
 		String id = logInNewUser();
 		TestServer.call("FavAdd", "userid", id, "favid", "104", "type", "33");
-		Activity list = openKind(favourites(myTab()), 0, FavoriteRestaurantActivity.class);
-		deleteRow(list, R.id.myfavorite_rest_listview_btn_delete, DialogInterface.BUTTON_NEGATIVE);
+		Activity list = openKind(favourites(), 0, FavoriteRestaurantActivity.class);
+		deleteFirstRow(list, DialogInterface.BUTTON_NEGATIVE);
 		TestServer.call("FavDelete", "userid", id, "favid", "104");
-		deleteRow(list, R.id.myfavorite_rest_listview_btn_delete, DialogInterface.BUTTON_POSITIVE);
-		Ui.waitFor(() -> "收藏不存在".equals(ShadowToast.getTextOfLatestToast()));
+		deleteFirstRow(list, DialogInterface.BUTTON_POSITIVE);
+		Ui.waitFor(() -> "收藏不存在".equals(toast()));
 		assertEquals(1, rows(list));
 	}
 
 	private static MainActivity main() {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("status", 100).putExtra("msg", "");
-		return Robolectric.buildActivity(MainActivity.class, start).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("status", 100).putExtra("msg", "")).setup().get();
 	}
 
-	/** The MY tab of a logged-in user, once its summary has loaded. */
+	/** The MY tab of a logged-in user, its summary loaded. */
 	private static MainActivity myTab() throws Exception {
 		MainActivity main = main();
 		main.findViewById(R.id.main_my_linear).performClick();
@@ -253,99 +242,102 @@ public class AccountJobsTest {
 		return main;
 	}
 
-	/** Taps the logged-out MY tab. */
-	private static LoginActivity login(MainActivity main) {
+	/** The logged-out MY tab opens the login screen. */
+	private static LoginActivity login() {
+		MainActivity main = main();
 		main.findViewById(R.id.main_my_linear).performClick();
 		return Ui.next(main, LoginActivity.class);
 	}
 
-	private static LoginActivity logIn(LoginActivity login, String name, String pwd) {
-		type(login, R.id.mylogin_edit1, name);
-		type(login, R.id.mylogin_edit2, pwd);
-		login.findViewById(R.id.mylogin_button_log).performClick();
-		return login;
+	/** Types each (field id, text) pair, then taps the button. */
+	private static void fill(Activity screen, int button, Object... fieldsAndTexts) {
+		for (int i = 0; i < fieldsAndTexts.length; i += 2) {
+			((EditText) screen.findViewById((Integer) fieldsAndTexts[i])).setText((String) fieldsAndTexts[i + 1]);
+		}
+		screen.findViewById(button).performClick();
 	}
 
 	private static void register(RegisterActivity reg, String name, String pwd, String again) {
-		type(reg, R.id.my_logon_login_name, name);
-		type(reg, R.id.my_logon_login_password, pwd);
-		type(reg, R.id.my_logon_login_password_again, again);
-		reg.findViewById(R.id.my_logon_submit).performClick();
+		fill(reg, R.id.my_logon_submit, R.id.my_logon_login_name, name, R.id.my_logon_login_password, pwd,
+				R.id.my_logon_login_password_again, again);
 	}
 
 	private static ChangePasswordActivity changePassword(String old, String pwd, String again) throws Exception {
 		MainActivity main = myTab();
 		main.findViewById(R.id.mycenter_changepassword).performClick();
 		ChangePasswordActivity change = Ui.next(main, ChangePasswordActivity.class);
-		type(change, R.id.mycenter_person_change_oldpassword_edit, old);
-		type(change, R.id.mycenter_person_change_newpassword_edit, pwd);
-		type(change, R.id.mycenter_person_change_newpassword_enter_edit, again);
-		change.findViewById(R.id.mycenter_changepassword_submit).performClick();
+		fill(change, R.id.mycenter_changepassword_submit, R.id.mycenter_person_change_oldpassword_edit, old,
+				R.id.mycenter_person_change_newpassword_edit, pwd, R.id.mycenter_person_change_newpassword_enter_edit, again);
 		return change;
 	}
 
-	private static MyfavoriteActivity favourites(MainActivity main) throws Exception {
+	private static MyfavoriteActivity favourites() throws Exception {
+		MainActivity main = myTab();
 		main.findViewById(R.id.mycenter_shoucang).performClick();
 		MyfavoriteActivity favs = Ui.next(main, MyfavoriteActivity.class);
 		Ui.waitFor(() -> favs.adapter.nums != null);
 		return favs;
 	}
 
+	/** Taps a count row; the list it opens has shown its first rows. */
 	private static Activity openKind(MyfavoriteActivity favs, int row, Class<? extends Activity> kind) throws Exception {
-		ListView rows = (ListView) favs.findViewById(R.id.mycenter_favorite_listview);
-		rows.performItemClick(rows.getChildAt(row), row, row);
+		((ListView) favs.findViewById(R.id.mycenter_favorite_listview)).performItemClick(null, row, row);
 		Activity list = Ui.next(favs, kind);
 		Ui.waitFor(() -> rows(list) > 0 && list(list).getChildCount() > list(list).getHeaderViewsCount());
 		return list;
 	}
 
-	/** Taps the delete control of the list's first row and answers the dialog. */
-	private static void deleteRow(Activity list, int button, int answer) throws Exception {
-		list(list).getChildAt(list(list).getHeaderViewsCount()).findViewById(button).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(answer).performClick();
+	private static void deleteFirstRow(Activity list, int answer) {
+		ListView rows = list(list);
+		rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.myfavorite_rest_listview_btn_delete).performClick();
+		answer(answer);
+	}
+
+	private static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Registers a new user on the server with this password and returns the name. */
-	private static String newUser(String pwd) throws Exception {
-		String name = "u" + System.nanoTime();
-		TestServer.call("DoRegister", "username", name, "pwd", pwd);
-		return name;
+	/** A new user on the server, password "pw"; returns the name. */
+	private static String newUser() throws Exception {
+		return TestServer.call("DoRegister", "username", "u" + System.nanoTime(), "pwd", "pw").getString("username");
 	}
 
 	private static String logInNewUser() throws Exception {
-		String name = newUser("pw");
+		String name = newUser();
 		String id = "" + TestServer.call("DoLogin", "username", name, "pwd", "pw").getInt("userid");
-		AccountManager.getInstance().SetInfo(name, id, "", "", "男", "", "");
+		account().SetInfo(name, id, "", "", "男", "", "");
 		return id;
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+	private static AccountManager account() {
+		return AccountManager.getInstance();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
-	private static ListView list(Activity activity) {
-		return find((ViewGroup) activity.getWindow().getDecorView());
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private static ListView find(ViewGroup group) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			ListView found = child instanceof ListView ? (ListView) child
-					: child instanceof ViewGroup ? find((ViewGroup) child) : null;
-			if (found != null)
-				return found;
+	private static ListView list(Activity screen) {
+		return find(screen.getWindow().getDecorView());
+	}
+
+	private static ListView find(View v) {
+		for (int i = 0; !(v instanceof ListView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView l = find(((ViewGroup) v).getChildAt(i));
+			if (l != null)
+				return l;
 		}
-		return null;
+		return v instanceof ListView ? (ListView) v : null;
 	}
 
-	/** The data rows a list shows, without its header and footer. */
-	private static int rows(Activity activity) {
-		ListView l = list(activity);
+	/** The data rows a list holds, without its header and footer. */
+	private static int rows(Activity screen) {
+		ListView l = list(screen);
 		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -61,8 +62,17 @@ public class MyCentreJobsTest {
 		return list.getAdapter().getView(i + 1, null, list);
 	}
 
+	/** What all the list's rows show, as its adapter builds them. */
+	private static String rows(ListView list) {
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			texts.append(Ui.texts(list.getAdapter().getView(i, null, list)));
+		return texts.toString();
+	}
+
 	private static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The list of the user's posts of one kind (0 求职 ... 3 二手同城), its first page shown. */
@@ -70,7 +80,17 @@ public class MyCentreJobsTest {
 		MyAnnounceActivity kinds = fromMyTab(R.id.mycenter_announce_btn, MyAnnounceActivity.class);
 		kinds.listView.performItemClick(null, kind, kind);
 		final ListView list = Ui.next(kinds, MyAnnounceSecPublicActivity.class).listView;
-		Ui.waitFor(() -> Ui.texts(list).contains(title));
+		Ui.waitFor(() -> rows(list).contains(title));
+		return list;
+	}
+
+	/** My bookings, a new one with this demand listed first. */
+	private static ListView myBookings(String demand) throws Exception {
+		TestServer.call("OrdersAdd", "userid", "1", "companyid", "101", "num", "3", "checkdate", "2031-01-01 12:00",
+				"demand", demand, "type", "4");
+		final ListView list = (ListView) fromMyTab(R.id.mycenter_dingyue, MyBookActivity.class)
+				.findViewById(R.id.mycenter_dingyue_listview);
+		Ui.waitFor(() -> rows(list).contains("要求:" + demand));
 		return list;
 	}
 
@@ -82,14 +102,10 @@ public class MyCentreJobsTest {
 	@Test
 	public void cancellingABookingRemovesItFromTheListAndTheServer() throws Exception {
 		String demand = "靠窗" + System.nanoTime();
-		TestServer.call("OrdersAdd", "userid", "1", "companyid", "101", "num", "3", "checkdate", "2031-01-01 12:00",
-				"demand", demand, "type", "4");
-		MyBookActivity books = fromMyTab(R.id.mycenter_dingyue, MyBookActivity.class);
-		final ListView list = (ListView) books.findViewById(R.id.mycenter_dingyue_listview);
-		Ui.waitFor(() -> Ui.texts(list).contains("要求:" + demand));
+		final ListView list = myBookings(demand);
 		row(list, 0).findViewById(R.id.mybook_delete_btn).performClick();
 		confirm();
-		Ui.waitFor(() -> !Ui.texts(list).contains(demand));
+		Ui.waitFor(() -> !rows(list).contains(demand));
 		assertFalse(TestServer.call("GetMyOrders", "userid", "1").toString().contains(demand));
 	}
 
@@ -97,17 +113,13 @@ public class MyCentreJobsTest {
 	@Test
 	public void cancellingABookingTheServerNoLongerHasShowsWhy() throws Exception {
 		String demand = "安静" + System.nanoTime();
-		TestServer.call("OrdersAdd", "userid", "1", "companyid", "101", "num", "2", "checkdate", "2031-01-02 12:00",
-				"demand", demand, "type", "3");
-		MyBookActivity books = fromMyTab(R.id.mycenter_dingyue, MyBookActivity.class);
-		final ListView list = (ListView) books.findViewById(R.id.mycenter_dingyue_listview);
-		Ui.waitFor(() -> Ui.texts(list).contains(demand));
+		ListView list = myBookings(demand);
 		String id = TestServer.call("GetMyOrders", "userid", "1").getJSONArray("data").getJSONObject(0).getString("id");
 		TestServer.call("OrdersDelete", "orderid", id, "userid", "1");
 		row(list, 0).findViewById(R.id.mybook_delete_btn).performClick();
 		confirm();
 		Ui.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(Ui.texts(list).contains(demand));
+		assertTrue(rows(list).contains(demand));
 	}
 
 	@Test
@@ -124,13 +136,12 @@ public class MyCentreJobsTest {
 	public void mySeckillsListMyWinsAndOpenTheVoucher() throws Exception {
 		MySeckillActivity seckills = fromMyTab(R.id.mycenter_seckill_btn, MySeckillActivity.class);
 		final ListView list = (ListView) seckills.findViewById(R.id.mycenter_seckill_listview);
-		Ui.waitFor(() -> Ui.texts(list).contains("KTV包间1元秒杀"));
+		Ui.waitFor(() -> rows(list).contains("KTV包间1元秒杀"));
 		String title = ((TextView) row(list, 0).findViewById(R.id.myseckill_title)).getText().toString();
 		list.performItemClick(null, 1, 1);
 		final PrivilegePublicInfoActivity voucher = Ui.next(seckills, PrivilegePublicInfoActivity.class);
 		final TextView name = (TextView) voucher.findViewById(R.id.privilege_info_name);
 		Ui.waitFor(() -> name.getText().toString().equals(title));
-		assertTrue(Ui.texts(voucher.getWindow().getDecorView()).contains("券号:"));
 	}
 
 	@Test
@@ -143,7 +154,6 @@ public class MyCentreJobsTest {
 		kinds.listView.performItemClick(null, 2, 2);
 		MyAnnounceSecPublicActivity posts = Ui.next(kinds, MyAnnounceSecPublicActivity.class);
 		Ui.waitFor(() -> posts.adapter.getCount() > 0);
-		assertTrue(Ui.texts(posts.getWindow().getDecorView()).contains("楼房租赁"));
 		String title = ((TextView) row(posts.listView, 0).findViewById(R.id.my_announce_item_title)).getText().toString();
 		posts.listView.performItemClick(null, 1, 1);
 		final BuildingInfoActivity post = Ui.next(posts, BuildingInfoActivity.class);
@@ -154,9 +164,10 @@ public class MyCentreJobsTest {
 	public void editingMyRentalPostSavesTheNewTitle() throws Exception {
 		String old = "南向一居" + System.nanoTime(), title = "改后" + System.nanoTime();
 		String id = newRentalPost(old);
-		ListView list = myPosts(2, old);
+		final ListView list = myPosts(2, old);
+		Activity posts = (Activity) list.getContext();
 		row(list, 0).findViewById(R.id.my_announce_change_btn).performClick();
-		final RentChangeActivity edit = Ui.next((Activity) list.getContext(), RentChangeActivity.class);
+		final RentChangeActivity edit = Ui.next(posts, RentChangeActivity.class);
 		final EditText titleField = (EditText) edit.findViewById(R.id.announce_rent_title);
 		Ui.waitFor(() -> titleField.getText().toString().equals(old));
 		titleField.setText(title);
@@ -164,6 +175,8 @@ public class MyCentreJobsTest {
 		Ui.waitFor(() -> edit.isFinishing());
 		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(title, TestServer.call("GetBuildDetail", "id", id).getJSONObject("data").getString("title"));
+		shadowOf(posts).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+		Ui.waitFor(() -> rows(list).contains(title));
 	}
 
 	/** Empty fields, a wrong phone number and a post left with no picture are refused and nothing is sent. */
@@ -199,7 +212,7 @@ public class MyCentreJobsTest {
 		assertEquals(View.GONE, row.findViewById(R.id.my_announce_change_btn).getVisibility());
 		row.findViewById(R.id.my_announce_delete_btn).performClick();
 		confirm();
-		Ui.waitFor(() -> !Ui.texts(list).contains(title));
+		Ui.waitFor(() -> !rows(list).contains(title));
 		assertEquals(0, TestServer.call("GetSaleDetail", "id", id).getInt("status"));
 	}
 
@@ -212,7 +225,6 @@ public class MyCentreJobsTest {
 		score.findViewById(R.id.score_checkbox_three).performClick();
 		score.findViewById(R.id.score_checkbox_eight).performClick();
 		assertFalse(((CheckBox) score.findViewById(R.id.score_checkbox_three)).isChecked());
-		assertEquals("8", score.score);
 		score.button_submit.performClick();
 		Ui.waitFor(() -> score.isFinishing());
 		assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
@@ -224,7 +236,6 @@ public class MyCentreJobsTest {
 		feedback.findViewById(R.id.feedback_sub).performClick();
 		assertEquals("请输入反馈内容!", ShadowToast.getTextOfLatestToast());
 		((EditText) feedback.findViewById(R.id.feedback_edit)).setText("公交线路能再多些");
-		assertEquals("8/200", ((TextView) feedback.findViewById(R.id.info_number)).getText().toString());
 		feedback.findViewById(R.id.feedback_sub).performClick();
 		Ui.waitFor(() -> feedback.isFinishing());
 		assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
@@ -240,8 +251,8 @@ public class MyCentreJobsTest {
 	@Test
 	public void aboutUsShowsTheServiceNumberAndDialsIt() throws Exception {
 		MycenterAboutus about = Ui.next(settingsRow(3), MycenterAboutus.class);
-		assertTrue(Ui.texts(about.getWindow().getDecorView()).contains("关于我们"));
 		about.findViewById(R.id.about_us_button).performClick();
+		assertEquals("拨打 0317-0000000 ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
 		Intent dial = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

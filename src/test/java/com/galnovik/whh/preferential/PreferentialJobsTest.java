@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -66,6 +67,12 @@ public class PreferentialJobsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** Taps the latest dialog's button; the dialog hands the tap on through the main looper. */
+	private static void press(int button) {
+		dialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static String message() {
 		return String.valueOf(shadowOf(dialog()).getMessage());
 	}
@@ -112,9 +119,9 @@ public class PreferentialJobsTest {
 		ContentActivity content = open(R.id.preferential_seckill, "KTV包间1元秒杀");
 		content.findViewById(R.id.seckill_button).performClick();
 		assertEquals("尊敬的小明,您是否确认参加该秒杀活动?", message());
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
 		Ui.waitFor(() -> message().startsWith("秒杀成功!凭借当前昵称小明"));
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
 		String left = TestServer.call("GetDiscountDetail", "id", "403").getString("seckillNumber");
 		assertEquals("剩余秒杀:   " + left, ((TextView) content.findViewById(R.id.seckill_number)).getText().toString());
 		assertEquals(1, TestServer.call("GetMySeckillDetail", "userid", id, "id", "403").getInt("status"));
@@ -127,12 +134,12 @@ public class PreferentialJobsTest {
 		ContentActivity coupon = open(R.id.preferential_coupons, "海鲜馆50元代金券");
 		coupon.findViewById(R.id.preferential_content_get_btn).performClick();
 		assertEquals("未登录!是否登录?", message());
-		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(DialogInterface.BUTTON_NEGATIVE);
 		Ui.next(coupon, LoginActivity.class);
 		ContentActivity seckill = open(R.id.preferential_seckill, "KTV包间1元秒杀");
 		seckill.findViewById(R.id.seckill_button).performClick();
 		assertEquals("您尚未登录,是否跳转到登录界面?", message());
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
 		Ui.next(seckill, LoginActivity.class);
 	}
 

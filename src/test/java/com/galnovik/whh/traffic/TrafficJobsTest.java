@@ -63,6 +63,10 @@ public class TrafficJobsTest {
 		return (ListView) ((ViewGroup) a.findViewById(R.id.traffic_bus_norefresh_normallistview)).getChildAt(0);
 	}
 
+	private static String row(ListView list, int i) {
+		return Ui.texts(list.getAdapter().getView(i, null, list));
+	}
+
 	private static ListView places(Activity a) {
 		return ((PullDownListView) a.findViewById(R.id.hotel_pulldown_listview)).mListView;
 	}
@@ -89,7 +93,8 @@ public class TrafficJobsTest {
 	public void busLinesAndOneLinesDetails() throws Exception {
 		BusActivity buses = traffic(0, BusActivity.class);
 		ListView list = lines(buses);
-		try { Ui.waitFor(() -> Ui.texts(list).startsWith("1路公交车\n火车站\n人民医院\n")); } finally { System.out.println("DBG[" + Ui.texts(buses.getWindow().getDecorView()) + "]" + list.getCount() + " " + list.getChildCount()); }
+		Ui.waitFor(() -> list.getCount() > 1);
+		assertEquals("1路公交车\n火车站\n人民医院\n", row(list, 0));
 		list.performItemClick(null, 9, 9);
 		BusDescribActivity line = Ui.next(buses, BusDescribActivity.class);
 		Ui.waitFor(() -> text(line, R.id.driveCicuit).length() > 0);
@@ -110,7 +115,7 @@ public class TrafficJobsTest {
 		});
 		assertEquals(0, list.getFooterViewsCount());
 		assertEquals(11, list.getCount());
-		assertTrue(Ui.texts(list.getAdapter().getView(10, null, list)).startsWith("11路公交车"));
+		assertEquals("11路公交车\n海滨公园\n开发区\n", row(list, 10));
 	}
 
 	/** G2: 出租车 lists the taxi companies near the user; one opens with its number. */

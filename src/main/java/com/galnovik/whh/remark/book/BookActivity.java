@@ -190,8 +190,8 @@ public class BookActivity extends BaseActivity implements OnSceneCallBack, View.
 	
 	private void init() {
 		
-		// A missing "ID" extra gives themeId "0".
-		themeId =""+ getIntent().getIntExtra("ID", 0);
+		// "ID" comes as an int from ThemeInfo and as a String from the other detail screens.
+		themeId =""+ getIntent().getExtras().get("ID");
 		
 		for(int i=0;i<bookViewId.length;i++){
 			bookEdit[i] = (EditText)findViewById(bookViewId[i]);
