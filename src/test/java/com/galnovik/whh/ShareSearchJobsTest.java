@@ -22,8 +22,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.galnovik.TestServer;
 import com.galnovik.Ui;
 import com.galnovik.picture.flow.PictureViewActivity;
-import com.galnovik.whh.entertainment.wine.details.WineDescribActivity;
 import com.galnovik.whh.home.theme.ThemeInfoActivity;
+import com.galnovik.whh.lifeservice.post.details.PostDescribActivity;
 import com.galnovik.whh.msgpush.MsgShowActivity;
 import com.galnovik.whh.news.NewsInfoActivity;
 import com.galnovik.whh.search.SearchActivity;
@@ -159,9 +159,9 @@ public class ShareSearchJobsTest {
 		Intent all = new Intent().putExtra("intent", "3,4,5,7,20,8,16,17,18,23,9,10,11,24,68,26,27,28,29,30,69")
 				.putExtra("ishome", true);
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, all).setup().get();
-		WineDescribActivity bar = open(search(search, "蓝调"), "蓝调酒吧", WineDescribActivity.class);
-		Ui.waitFor(() -> text(bar, R.id.theme_location).length() > 0);
-		assertEquals("蓝调酒吧|黄骅大道36号", text(bar, R.id.theme_location) + "|" + text(bar, R.id.theme_info));
+		PostDescribActivity post = open(search(search, "顺达"), "顺达快递", PostDescribActivity.class);
+		Ui.waitFor(() -> text(post, R.id.theme_info).length() > 0);
+		assertEquals("顺达快递|港城路18号", text(post, R.id.theme_location) + "|" + text(post, R.id.theme_info));
 		BusDescribActivity bus = open(search(search, "11路"), "11路", BusDescribActivity.class);
 		Ui.waitFor(() -> text(bus, R.id.company).length() > 0);
 		assertEquals("海滨公园", text(bus, R.id.from));

@@ -2,7 +2,6 @@ package com.galnovik.whh.traffic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,7 +87,7 @@ public class TrafficJobsTest {
 				.putExtra("TITLE", "老渔港海鲜馆").putExtra("title", "饭店")).setup().get();
 	}
 
-	/** G1: 公交车 lists the lines page by page; a line shows its stops, and "无" as interval reads 其他. */
+	/** G1: 公交车 lists the lines; a line shows its stops, times and fare, and "无" as interval reads 其他. */
 	@Test
 	public void busLinesAndOneLinesDetails() throws Exception {
 		BusActivity buses = traffic(0, BusActivity.class);
@@ -108,13 +107,13 @@ public class TrafficJobsTest {
 	public void busListEndsOnItsLastPage() throws Exception {
 		BusActivity buses = traffic(0, BusActivity.class);
 		ListView list = lines(buses);
-		String done = RuntimeEnvironment.getApplication().getString(R.string.Data_Loading_Finished);
 		Ui.waitFor(() -> {
 			list.setSelection(list.getCount() - 1);
-			return done.equals(ShadowToast.getTextOfLatestToast());
+			return list.getCount() - list.getFooterViewsCount() == 11;
 		});
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Data_Loading_Finished),
+				ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getFooterViewsCount());
-		assertEquals(11, list.getCount());
 		assertEquals("11路公交车\n海滨公园\n开发区\n", row(list, 10));
 	}
 
@@ -179,7 +178,8 @@ public class TrafficJobsTest {
 		assertFalse(place.findViewById(R.id.top_title_linear).isClickable());
 	}
 
-	/** G6: the restaurant list's map shows the restaurants near the user; a marker's name opens it. */
+	/** G6: the restaurant list's map marks the restaurants near the fix; a tap on one (0.0065° E, 0.001° N of the
+	 * centre, zoom 12) names it and the name opens it. */
 	@Test
 	public void nearbyRestaurantsOnTheMap() throws Exception {
 		PublicSubPageActivity restaurants = Robolectric.buildActivity(PublicSubPageActivity.class,
@@ -187,7 +187,6 @@ public class TrafficJobsTest {
 		restaurants.findViewById(R.id.top_title_image_map).performClick();
 		WhhMapActivity map = Ui.next(restaurants, WhhMapActivity.class);
 		View view = map.findViewById(R.id.map_view);
-		// 老渔港海鲜馆 lies 0.0065° east and 0.001° north of the fix the map centres on (zoom 12).
 		double perDegree = 256 * 4096 / 360.0;
 		Ui.waitFor(() -> {
 			float x = (float) (view.getWidth() / 2 + 0.0065 * perDegree), y = (float) (view.getHeight() / 2 - 0.001 * perDegree);
