@@ -41,10 +41,10 @@ public class Ui {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The texts that the visible text views under view show, one a line. */
+	/** The texts that the visible text views under view show, one a line ("" for a row not laid out yet). */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();
-		if (view.getVisibility() == View.VISIBLE) {
+		if (view != null && view.getVisibility() == View.VISIBLE) {
 			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 				out.append(((TextView) view).getText()).append('\n');
 			}

@@ -211,7 +211,7 @@ public class BusinessJobsTest {
 		ListView rows = (ListView) shops.findViewById(R.id.hotel_listview);
 		Ui.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(shops.getString(R.string.Data_Loading_Finished), ShadowToast.getTextOfLatestToast());
-		assertEquals(2, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		assertEquals(0, rows.getFooterViewsCount());
 	}
 
