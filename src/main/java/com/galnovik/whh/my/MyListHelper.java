@@ -33,7 +33,7 @@ public abstract class MyListHelper implements
 	PullDownListView downListView;
 	ListView listView;
 	ListAdapter listAdapter;
-	LoadingHelper helper;
+	protected LoadingHelper helper;
 	View footview;
 	int page = 1;
 	int firstItem;
@@ -42,6 +42,8 @@ public abstract class MyListHelper implements
 	boolean isrefresh;
 	boolean isfinish;
 	boolean isloading;
+	/** Set to toast Data_Loading_Finished on a short first page too. */
+	protected boolean toastFirstPage;
 
 	/**
 	 * root holds the PullDownListView and the prompt_linear view.
@@ -146,7 +148,7 @@ public abstract class MyListHelper implements
 			isfinish = true;
 			listView.removeFooterView(footview);
 			footview = null;
-			if (page != 1) {
+			if (page != 1 || toastFirstPage && size > 0) {
 				Toast.makeText(context, R.string.Data_Loading_Finished,
 						Toast.LENGTH_SHORT).show();
 			}

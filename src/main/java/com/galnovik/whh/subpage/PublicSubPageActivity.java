@@ -2,16 +2,13 @@ package com.galnovik.whh.subpage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -19,21 +16,16 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.galnovik.adapter.WhhAdapter;
 import com.galnovik.adapter.WhhListItem;
-import com.galnovik.btlistview.PullDownListView;
 import com.galnovik.logic.GetCompanyScene;
 import com.galnovik.model.GetCompanyItems;
-import com.galnovik.network.NetSceneBase;
-import com.galnovik.network.OnSceneCallBack;
 import com.galnovik.tools.Util;
-import com.galnovik.ui.view.LoadingHelper;
-import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
-import com.galnovik.whh.ListViewItem;
 import com.galnovik.whh.R;
 import com.galnovik.whh.lifeservice.hospital.HospitalActivity;
 import com.galnovik.whh.lifeservice.other.OtherActivity;
 import com.galnovik.whh.lifeservice.post.PostActivity;
 import com.galnovik.whh.map.WhhMapActivity;
+import com.galnovik.whh.my.MyListHelper;
 import com.galnovik.whh.my.MyListViewAdapter;
 import com.galnovik.whh.search.SearchActivity;
 
@@ -44,7 +36,7 @@ import com.galnovik.whh.search.SearchActivity;
  * request code 1, which MainActivity reads as a login result, so it never sets RESULT_OK.
  */
 public class PublicSubPageActivity extends BaseActivity implements View.OnClickListener,
-		OnSceneCallBack, LoadingListener, PullDownListView.OnRefreshListioner, BDLocationListener {
+		BDLocationListener {
 
 	// Menu rows in adapter order: entertainment opens these lists, life these screens.
 	static final int[] ENTERTAINMENT = { 5, 6, 7, 20 };
@@ -58,15 +50,10 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 	ListView menu;
 	MyListViewAdapter menuAdapter;
 
-	PullDownListView downListView;
-	ListViewItem list = new ListViewItem();
-	LoadingHelper helper;
-	// Set while a page is on its way, so a second scroll stop does not ask again.
-	GetCompanyScene scene;
+	WhhAdapter adapter;
+	MyListHelper list;
 	LocationClient locationClient;
 	String latitude, longitude;
-	int firstItem, visableItem, totalItem;
-	boolean isrefresh;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,41 +158,35 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void listInit() {
-		helper = new LoadingHelper(this, findViewById(R.id.prompt_linear));
-		helper.SetListener(this);
-		helper.ShowLoading();
-		downListView = (PullDownListView) findViewById(R.id.hotel_pulldown_listview);
-		downListView.setRefreshListioner(this);
-		list.listView = downListView.mListView;
-		list.whhAdapter = new WhhAdapter(this);
-		list.listView.setAdapter(list.whhAdapter);
-
-		list.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// The next page loads when the last row is visible and scrolling has stopped. The
-				// footer is there only while more pages may follow.
-				if ((firstItem + visableItem == totalItem)
-						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& scene == null && list.listFootView != null) {
-					list.currentPageIndex++;
-					getdata();
-				}
+		adapter = new WhhAdapter(this);
+		list = new MyListHelper(this, getWindow().getDecorView(), R.id.hotel_pulldown_listview, adapter) {
+			{
+				toastFirstPage = true;
+				helper.ShowLoading();
 			}
 
 			@Override
-			public void onScroll(AbsListView view, int mfirstItem, int mvisableItem, int mtotalItem) {
-				firstItem = mfirstItem;
-				visableItem = mvisableItem;
-				totalItem = mtotalItem;
+			protected void DoScene(int page) {
+				GetCompanyScene scene = new GetCompanyScene();
+				scene.SetParameter(id, latitude, longitude);
+				scene.doScene(this, page);
 			}
-		});
 
-		list.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
-				// Position 0 is the pull-down header.
-				WhhListItem item = list.whhAdapter.getItems().get(position - 1);
+			protected int AddRows(Object data) {
+				GetCompanyItems items = (GetCompanyItems) data;
+				adapter.addItem(items.items);
+				return items.items.size();
+			}
+
+			@Override
+			protected void ClearRows() {
+				adapter.Clear();
+			}
+
+			@Override
+			protected void OnItemClick(int index) {
+				WhhListItem item = adapter.getItems().get(index);
 				Intent intent = new Intent(PublicSubPageActivity.this, GetDetailClass());
 				intent.putExtra("id", item.id + "");
 				intent.putExtra("TYPE", id + "");
@@ -213,30 +194,7 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 				intent.putExtra("title", GetTitle());
 				startActivity(intent);
 			}
-		});
-	}
-
-	private void getdata() {
-		if (list.currentPageIndex == 1 && !isrefresh) {
-			helper.ShowLoading();
-		}
-		isrefresh = false;
-		scene = new GetCompanyScene();
-		scene.SetParameter(id, latitude, longitude);
-		scene.doScene(this, list.currentPageIndex);
-	}
-
-	/**
-	 * Reloads from page 1, dropping the rows shown.
-	 */
-	private void reload() {
-		list.currentPageIndex = 1;
-		if (list.listFootView != null) {
-			list.listView.removeFooterView(list.listFootView);
-			list.listFootView = null;
-		}
-		list.whhAdapter.Clear();
-		getdata();
+		};
 	}
 
 	private void GetMyLocation() {
@@ -261,7 +219,7 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 		locationClient.stop();
 		latitude = location.getLatitude() + "";
 		longitude = location.getLongitude() + "";
-		getdata();
+		list.GetData();
 	}
 
 	@Override
@@ -284,56 +242,5 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 		default:
 			break;
 		}
-	}
-
-	@Override
-	public void OnRetryClick() {
-		reload();
-	}
-
-	@Override
-	public void OnFailed(int status, String info, NetSceneBase netScene) {
-		scene = null;
-		helper.ShowErrorInfo(GetErrorInfo(status, info));
-	}
-
-	@Override
-	public void OnSuccess(Object data, NetSceneBase netScene) {
-		scene = null;
-		GetCompanyItems items = (GetCompanyItems) data;
-		helper.Hide();
-		if (items.items.size() == 0 && list.currentPageIndex == 1) {
-			helper.ShowEmptyData();
-			return;
-		}
-		list.whhAdapter.addItem(items.items);
-		// A page shorter than PAGE_SIZE is the last one; a full page gets the loading footer.
-		if (items.items.size() < list.PAGE_SIZE) {
-			if (list.listFootView != null) {
-				list.listView.removeFooterView(list.listFootView);
-				list.listFootView = null;
-			}
-			Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
-		} else if (list.listFootView == null) {
-			list.listFootView = getLayoutInflater().inflate(R.layout.bottom_progress, null);
-			list.listView.addFooterView(list.listFootView, null, false);
-			list.listView.setAdapter(list.whhAdapter);
-		}
-	}
-
-	@Override
-	public void onRefresh() {
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				isrefresh = true;
-				reload();
-				downListView.onRefreshComplete();
-			}
-		}, 1500);
-	}
-
-	@Override
-	public void onLoadMore() {
 	}
 }

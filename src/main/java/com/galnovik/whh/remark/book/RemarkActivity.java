@@ -3,9 +3,7 @@ package com.galnovik.whh.remark.book;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -14,40 +12,31 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galnovik.account.AccountManager;
-import com.galnovik.btlistview.PullDownListView;
 import com.galnovik.logic.GetCompanyCommentsScene;
 import com.galnovik.model.GetCommentsItems;
 import com.galnovik.network.NetSceneBase;
 import com.galnovik.network.OnSceneCallBack;
 import com.galnovik.tools.Util;
-import com.galnovik.ui.view.LoadingHelper;
-import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
-import com.galnovik.whh.ListViewItem;
 import com.galnovik.whh.R;
 import com.galnovik.whh.home.theme.ThemeType;
 import com.galnovik.whh.my.LoginActivity;
+import com.galnovik.whh.my.MyListHelper;
 
 /**
  * Comments of one company (int "ID", int "TYPE"), paged, and a window to add one. "showStar"
  * false hides the ratings. After a comment is added the result is RESULT_OK with
  * "hasAddRemark"=true, so the caller reloads its detail.
  */
-public class RemarkActivity extends BaseActivity implements View.OnClickListener,
-		OnSceneCallBack, LoadingListener, PullDownListView.OnRefreshListioner {
+public class RemarkActivity extends BaseActivity implements View.OnClickListener {
 
 	int id, type;
 	boolean showStar;
 	TextView title, nextText;
 	ImageButton back, next;
 
-	PullDownListView downListView;
-	ListViewItem list = new ListViewItem();
-	LoadingHelper helper;
-	// Set while a page is on its way, so a second scroll stop does not ask again.
-	GetCompanyCommentsScene scene;
-	int firstItem, visableItem, totalItem;
-	boolean isrefresh;
+	RemarkAdapter adapter;
+	MyListHelper list;
 
 	AlertDialog window;
 	EditText edit;
@@ -63,7 +52,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 		showStar = getIntent().getBooleanExtra("showStar", true);
 		titleInit();
 		listInit();
-		getdata();
+		list.GetData();
 	}
 
 	private void titleInit() {
@@ -78,56 +67,35 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void listInit() {
-		helper = new LoadingHelper(this, findViewById(R.id.prompt_linear));
-		helper.SetListener(this);
-		downListView = (PullDownListView) findViewById(R.id.remark_pulldown_listview);
-		downListView.setRefreshListioner(this);
-		list.listView = downListView.mListView;
-		list.remarkAdapter = new RemarkAdapter(this, showStar);
-		list.listView.setAdapter(list.remarkAdapter);
-		list.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// The next page loads when the last row is visible and scrolling has stopped. The
-				// footer is there only while more pages may follow.
-				if ((firstItem + visableItem == totalItem)
-						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& scene == null && list.listFootView != null) {
-					list.currentPageIndex++;
-					getdata();
-				}
+		adapter = new RemarkAdapter(this, showStar);
+		list = new MyListHelper(this, getWindow().getDecorView(), R.id.remark_pulldown_listview, adapter) {
+			{
+				toastFirstPage = true;
 			}
 
 			@Override
-			public void onScroll(AbsListView view, int mfirstItem, int mvisableItem, int mtotalItem) {
-				firstItem = mfirstItem;
-				visableItem = mvisableItem;
-				totalItem = mtotalItem;
+			protected void DoScene(int page) {
+				GetCompanyCommentsScene scene = new GetCompanyCommentsScene();
+				scene.SetParameter(id, type);
+				scene.doScene(this, page);
 			}
-		});
-	}
 
-	private void getdata() {
-		if (list.currentPageIndex == 1 && !isrefresh) {
-			helper.ShowLoading();
-		}
-		isrefresh = false;
-		scene = new GetCompanyCommentsScene();
-		scene.SetParameter(id, type);
-		scene.doScene(this, list.currentPageIndex);
-	}
+			@Override
+			protected int AddRows(Object data) {
+				GetCommentsItems items = (GetCommentsItems) data;
+				adapter.addItem(items.items);
+				return items.items.size();
+			}
 
-	/**
-	 * Reloads from page 1, dropping the rows shown.
-	 */
-	private void reload() {
-		list.currentPageIndex = 1;
-		if (list.listFootView != null) {
-			list.listView.removeFooterView(list.listFootView);
-			list.listFootView = null;
-		}
-		list.remarkAdapter.Clear();
-		getdata();
+			@Override
+			protected void ClearRows() {
+				adapter.Clear();
+			}
+
+			@Override
+			protected void OnItemClick(int index) {
+			}
+		};
 	}
 
 	private void showWindow() {
@@ -154,7 +122,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 				Toast.makeText(RemarkActivity.this, R.string.Remark_Success, Toast.LENGTH_SHORT).show();
 				window.dismiss();
 				setResult(RESULT_OK, new Intent().putExtra("hasAddRemark", true));
-				reload();
+				list.OnRetryClick();
 			}
 
 			@Override
@@ -188,56 +156,5 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 		default:
 			break;
 		}
-	}
-
-	@Override
-	public void OnRetryClick() {
-		reload();
-	}
-
-	@Override
-	public void OnFailed(int status, String info, NetSceneBase netScene) {
-		scene = null;
-		helper.ShowErrorInfo(GetErrorInfo(status, info));
-	}
-
-	@Override
-	public void OnSuccess(Object data, NetSceneBase netScene) {
-		scene = null;
-		GetCommentsItems items = (GetCommentsItems) data;
-		helper.Hide();
-		if (items.items.size() == 0 && list.currentPageIndex == 1) {
-			helper.ShowEmptyData();
-			return;
-		}
-		list.remarkAdapter.addItem(items.items);
-		// A page shorter than PAGE_SIZE is the last one; a full page gets the loading footer.
-		if (items.items.size() < list.PAGE_SIZE) {
-			if (list.listFootView != null) {
-				list.listView.removeFooterView(list.listFootView);
-				list.listFootView = null;
-			}
-			Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
-		} else if (list.listFootView == null) {
-			list.listFootView = getLayoutInflater().inflate(R.layout.bottom_progress, null);
-			list.listView.addFooterView(list.listFootView, null, false);
-			list.listView.setAdapter(list.remarkAdapter);
-		}
-	}
-
-	@Override
-	public void onRefresh() {
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				isrefresh = true;
-				reload();
-				downListView.onRefreshComplete();
-			}
-		}, 1500);
-	}
-
-	@Override
-	public void onLoadMore() {
 	}
 }
