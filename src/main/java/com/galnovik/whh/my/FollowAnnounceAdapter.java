@@ -1,16 +1,11 @@
 package com.galnovik.whh.my;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.galnovik.account.AccountManager;
 import com.galnovik.manager.img.ImageManager;
-import com.galnovik.network.NetSceneBase;
 import com.galnovik.network.OnSceneCallBack;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
@@ -76,29 +71,15 @@ public class FollowAnnounceAdapter extends MyRowAdapter<MyAnnounceItem> {
 	 * Asks first, then deletes the post on the server (type is the mode) and drops its row.
 	 */
 	private void DeletePost(final MyAnnounceItem item) {
-		new AlertDialog.Builder(context).setTitle("提示").setMessage("确定删除此发布吗?")
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface d, int which) {
-						final ProgressDialog dialog = ProgressDialog.show(context,
-								context.getString(R.string.delete_ing_title),
-								context.getString(R.string.delete_ing_message));
-						new DoDeleteMyAccounceScene().doScene(new OnSceneCallBack() {
-							@Override
-							public void OnSuccess(Object data, NetSceneBase scene) {
-								dialog.dismiss();
-								list.remove(item);
-								notifyDataSetChanged();
-							}
+		Delete(item, "确定删除此发布吗?", new DeleteRequest() {
+			@Override
+			public void Send(OnSceneCallBack callBack) {
+				new DoDeleteMyAccounceScene().doScene(callBack, AccountManager.getInstance().getUserid(), "" + mode, item.id);
+			}
 
-							@Override
-							public void OnFailed(int status, String info, NetSceneBase scene) {
-								dialog.dismiss();
-								Toast.makeText(context, context.GetErrorInfo(status, info),
-										Toast.LENGTH_SHORT).show();
-							}
-						}, AccountManager.getInstance().getUserid(), "" + mode, item.id);
-					}
-				}).setNegativeButton("取消", null).show();
+			@Override
+			public void Deleted() {
+			}
+		});
 	}
 }

@@ -1,13 +1,8 @@
 package com.galnovik.whh.my;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Toast;
 
 import com.galnovik.account.AccountManager;
-import com.galnovik.network.NetSceneBase;
 import com.galnovik.network.OnSceneCallBack;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.MainActivity;
@@ -41,30 +36,16 @@ public class FollowMyBookAdapter extends MyRowAdapter<MybookItem> {
 	 * when the user goes back to it.
 	 */
 	private void DeleteOrder(final MybookItem item) {
-		new AlertDialog.Builder(context).setTitle("提示").setMessage("确定取消此预定吗?")
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface d, int which) {
-						final ProgressDialog dialog = ProgressDialog.show(context,
-								context.getString(R.string.delete_ing_title),
-								context.getString(R.string.delete_ing_message));
-						new DoDeleteOrderScenes().doScene(new OnSceneCallBack() {
-							@Override
-							public void OnSuccess(Object data, NetSceneBase scene) {
-								dialog.dismiss();
-								list.remove(item);
-								notifyDataSetChanged();
-								MainActivity.isrefresh = true;
-							}
+		Delete(item, "确定取消此预定吗?", new DeleteRequest() {
+			@Override
+			public void Send(OnSceneCallBack callBack) {
+				new DoDeleteOrderScenes().doScene(callBack, item.orderId, AccountManager.getInstance().getUserid());
+			}
 
-							@Override
-							public void OnFailed(int status, String info, NetSceneBase scene) {
-								dialog.dismiss();
-								Toast.makeText(context, context.GetErrorInfo(status, info),
-										Toast.LENGTH_SHORT).show();
-							}
-						}, item.orderId, AccountManager.getInstance().getUserid());
-					}
-				}).setNegativeButton("取消", null).show();
+			@Override
+			public void Deleted() {
+				MainActivity.isrefresh = true;
+			}
+		});
 	}
 }

@@ -76,24 +76,49 @@ public abstract class MyRowAdapter<T> extends BaseAdapter {
 	 * a screen that is a MyDeleteCallBack. The MY tab reloads when the user goes back to it.
 	 */
 	public void DeleteFav(final T item, final String type, final int favid) {
-		new AlertDialog.Builder(context).setTitle("提示").setMessage("确定删除此收藏吗?")
+		Delete(item, "确定删除此收藏吗?", new DeleteRequest() {
+			@Override
+			public void Send(OnSceneCallBack callBack) {
+				new DoFavDelete().doScene(callBack, Integer.parseInt(AccountManager.getInstance().getUserid()), type, favid);
+			}
+
+			@Override
+			public void Deleted() {
+				MainActivity.isrefresh = true;
+				MyfavoriteActivity.myfavoisdelete = true;
+				if (context instanceof MyDeleteCallBack) {
+					((MyDeleteCallBack) context).callBack();
+				}
+			}
+		});
+	}
+
+	/** One delete request of a row: sends it with the callback given, and what follows its success. */
+	protected interface DeleteRequest {
+		void Send(OnSceneCallBack callBack);
+
+		void Deleted();
+	}
+
+	/**
+	 * Asks with message first, then sends the request with a progress dialog; on success drops the
+	 * item's row, on failure shows why.
+	 */
+	protected void Delete(final T item, String message, final DeleteRequest request) {
+		new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
 						final ProgressDialog dialog = ProgressDialog.show(context,
 								context.getString(R.string.delete_ing_title),
 								context.getString(R.string.delete_ing_message));
-						new DoFavDelete().doScene(new OnSceneCallBack() {
+						request.Send(new OnSceneCallBack() {
 							@Override
 							public void OnSuccess(Object data, NetSceneBase scene) {
 								dialog.dismiss();
 								list.remove(item);
 								notifyDataSetChanged();
-								MainActivity.isrefresh = true;
-								MyfavoriteActivity.myfavoisdelete = true;
-								if (context instanceof MyDeleteCallBack) {
-									((MyDeleteCallBack) context).callBack();
-								}
+								request.Deleted();
 							}
 
 							@Override
@@ -102,7 +127,7 @@ public abstract class MyRowAdapter<T> extends BaseAdapter {
 								Toast.makeText(context, context.GetErrorInfo(status, info),
 										Toast.LENGTH_SHORT).show();
 							}
-						}, Integer.parseInt(AccountManager.getInstance().getUserid()), type, favid);
+						});
 					}
 				}).setNegativeButton("取消", null).show();
 	}
