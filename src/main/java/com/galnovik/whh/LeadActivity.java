@@ -76,11 +76,12 @@ public class LeadActivity extends BaseActivity {
 					public void onClick(View arg0) {
 						intent = new Intent(LeadActivity.this,MainActivity.class);
 						// MainActivity reads getExtras().getString("msg") without a null check, so
-						// this extra must be present; the empty value keeps MainActivity from
-						// opening MsgShowActivity.
+						// this extra must be present; the splash's status, info and pushed msg
+						// then go on over it.
 						intent.putExtra("msg", "");
-						// The splash's status, info and pushed msg go on to MainActivity.
 						intent.putExtras(getIntent());
+						// Passed once, the lead pages are not shown again.
+						getSharedPreferences("splash", MODE_PRIVATE).edit().putBoolean("first", false).commit();
 						startActivity(intent);
 						finish();
 					}

@@ -76,15 +76,15 @@ public class MainActivity extends BaseActivity implements MainIntentInterface {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// On cancel, type holds the tab index recorded by Intent(int) before login started, and
-		// setTab restores that tab.
+		// On cancel, the tab bar's type is the tab that is showing (我的 and the Home tiles leave it),
+		// and setTab restores its highlight.
 		case LOGIN_START://个人中心
 			if (resultCode == RESULT_OK) {
 				Toast.makeText(this, "登录成功!", Toast.LENGTH_SHORT).show();
 				textView.setText("个人中心");
 				GoToView(HOME);
 			} else if (resultCode == RESULT_CANCELED) {
-				tabbar.setTab(type);
+				tabbar.setTab(tabbar.type);
 			}
 			break;
 		case 110:// 我的活动/使用付款

@@ -472,6 +472,9 @@ public class MainTabbar implements IViewFactory,OnClickListener{
 				// INVISIBLE. The My page reloads only if it has been built.
 				layout.setVisibility(View.GONE);
 				isvisable=false;
+				// The tab bar looks as it does when the overlay is closed by a tap.
+				setTab(CurentPage);
+				imageView.setBackgroundResource(R.drawable.tarbar_center);
 				if(mycenter!=null)
 					mycenter.viewLoad();
 			}

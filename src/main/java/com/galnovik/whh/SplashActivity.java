@@ -1,7 +1,6 @@
 package com.galnovik.whh;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -27,9 +26,9 @@ public class SplashActivity extends BaseActivity implements OnSceneCallBack {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_layout);
 		((TextView) findViewById(R.id.splash_version_text)).setText("V" + Util.getAppVersionName(this));
-		SharedPreferences preferences = getSharedPreferences("splash", MODE_PRIVATE);
-		intent = new Intent(this, preferences.getBoolean("first", true) ? LeadActivity.class : MainActivity.class);
-		preferences.edit().putBoolean("first", false).commit();
+		// The lead pages show until they have been passed (LeadActivity clears "first").
+		boolean first = getSharedPreferences("splash", MODE_PRIVATE).getBoolean("first", true);
+		intent = new Intent(this, first ? LeadActivity.class : MainActivity.class);
 		String msg = getIntent().getStringExtra("msg");
 		intent.putExtra("msg", msg == null ? "" : msg);
 		new GetSplashPosterScene().doScene(this);

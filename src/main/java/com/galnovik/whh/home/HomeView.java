@@ -23,6 +23,7 @@ import com.galnovik.whh.TabViewCallBack;
 import com.galnovik.whh.ToBeContinuedActivity;
 import com.galnovik.whh.market.MarketActivity;
 import com.galnovik.whh.search.SearchActivity;
+import com.galnovik.whh.lifeservice.LifeServiceActivity;
 import com.galnovik.whh.subpage.PublicSubPageActivity;
 import com.galnovik.whh.traffic.TrafficActivity;
 
@@ -198,7 +199,7 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 		case R.id.relative_layout_resturant:
 			
 			// PublicSubPageActivity gets an int "id": 4 here, 3 hotel, 19 entertainment, 8
-			// shopping, 21 life.
+			// shopping.
 			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("4")), LOGIN_START);
 			
 			break;
@@ -213,7 +214,7 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("8")),LOGIN_START);
 			break;
 		case R.id.relative_layout_life:
-			context.startActivity(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("21")));
+			context.startActivity(new Intent(context, LifeServiceActivity.class));
 			break;		
 		case R.id.relative_layout_traffic:
 			context.startActivity(new Intent(context,TrafficActivity.class));

@@ -93,9 +93,15 @@ public class WhhMapActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * One marker at the given place, centred; location fixes then leave the centre alone.
+	 * One marker at the given place, centred; location fixes then leave the centre alone. A place
+	 * without coordinates (its detail has not loaded) is said and the map closes.
 	 */
 	private void showOnePlace(Intent intent) {
+		if (Util.IsEmpty(intent.getStringExtra("latitude")) || Util.IsEmpty(intent.getStringExtra("longitude"))) {
+			Toast.makeText(this, "暂无该地点的位置", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		title.setText(intent.getStringExtra("titleInfo"));
 		mapItem.pointOneClick = mapItem.InitPointClickInfo();
 		mapItem.pointOneClick.title = intent.getStringExtra("titleInfo");

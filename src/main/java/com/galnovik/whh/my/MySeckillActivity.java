@@ -18,6 +18,6 @@ public class MySeckillActivity extends BaseActivity {
 		setContentView(R.layout.mycenter_seckill_layout);
 		MyListHelper.InitTitle(this, "我的秒杀");
 		new MySeckillList(this, getWindow().getDecorView(),
-				R.id.mycenter_seckill_pulldownlistview, null, 2).GetData();
+				R.id.mycenter_seckill_pulldownlistview, "26", 2).GetData();
 	}
 }

@@ -14,8 +14,8 @@ import com.galnovik.whh.my.favorable.PrivilegePublicInfoActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * The user's seckill wins and claimed coupons (GetMySeckill), all kinds or one kind (25 coupon,
- * 26 seckill, 27 VIP card). A row opens its ticket in PrivilegePublicInfoActivity.
+ * The user's tickets of one kind (GetMySeckill: 25 coupon, 26 seckill, 27 VIP card). A row opens
+ * its ticket in PrivilegePublicInfoActivity.
  */
 public class MySeckillList extends MyListHelper {
 	MyRowAdapter<MySeckillItem> adapter;
@@ -23,8 +23,7 @@ public class MySeckillList extends MyListHelper {
 	int detailType;
 
 	/**
-	 * type null lists every kind; detailType is PrivilegePublicInfoActivity's "type" (1 coupon,
-	 * 2 seckill, 3 VIP card).
+	 * detailType is PrivilegePublicInfoActivity's "type" (1 coupon, 2 seckill, 3 VIP card).
 	 */
 	public MySeckillList(BaseActivity context, View root, int pulldownId,
 			String type, int detailType) {
@@ -47,13 +46,8 @@ public class MySeckillList extends MyListHelper {
 
 	@Override
 	protected void DoScene(int page) {
-		if (type == null) {
-			new DoMySeckillScenes().doScene(this, AccountManager.getInstance()
-					.getUserid(), page);
-		} else {
-			new DoMyPrivilegeScene().doScene(this, AccountManager.getInstance()
-					.getUserid(), type, page);
-		}
+		new DoMyPrivilegeScene().doScene(this, AccountManager.getInstance()
+				.getUserid(), type, page);
 	}
 
 	@Override

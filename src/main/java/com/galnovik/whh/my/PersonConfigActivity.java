@@ -78,7 +78,7 @@ public class PersonConfigActivity extends BaseActivity implements OnSceneCallBac
 		qq = edit_qq.getText().toString().trim();
 		phone = edit_phone.getText().toString().trim();
 		sex = radio_woman.isChecked() ? "女" : "男";
-		if (!Util.isPhone(phone) && !Util.CheckPhone(phone)) {
+		if (!Util.IsEmpty(phone) && !Util.isPhone(phone) && !Util.CheckPhone(phone)) {
 			Toast.makeText(this, "请输入正确电话号码!", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -21,26 +21,22 @@ import com.galnovik.model.GetCompanyItems;
 import com.galnovik.tools.Util;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
-import com.galnovik.whh.lifeservice.hospital.HospitalActivity;
-import com.galnovik.whh.lifeservice.other.OtherActivity;
-import com.galnovik.whh.lifeservice.post.PostActivity;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.my.MyListHelper;
 import com.galnovik.whh.my.MyListViewAdapter;
 import com.galnovik.whh.search.SearchActivity;
 
 /**
- * Home tile page for the int "id" extra. 19 (entertainment) and 21 (life) are menus of their
- * categories; any other id is the paged company list of that type, nearest first (3 hotel, 4
+ * Home tile page for the int "id" extra. 19 (entertainment) is the menu of its categories; any
+ * other id is the paged company list of that type, nearest first (3 hotel, 4
  * restaurant, 8 shopping, and the entertainment rows 5, 6, 7, 20). HomeView starts it with
  * request code 1, which MainActivity reads as a login result, so it never sets RESULT_OK.
  */
 public class PublicSubPageActivity extends BaseActivity implements View.OnClickListener,
 		BDLocationListener {
 
-	// Menu rows in adapter order: entertainment opens these lists, life these screens.
+	// Menu rows in adapter order: entertainment opens these lists.
 	static final int[] ENTERTAINMENT = { 5, 6, 7, 20 };
-	static final Class<?>[] LIFE = { PostActivity.class, HospitalActivity.class, OtherActivity.class };
 
 	int id;
 	TextView title;
@@ -59,7 +55,7 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		id = GetPageId();
-		if (id == 19 || id == 21) {
+		if (id == 19) {
 			setContentView(R.layout.entertainment_layout);
 			titleInit();
 			menuInit();
@@ -107,8 +103,6 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 			return "出租车";
 		case 19:
 			return "娱乐";
-		case 21:
-			return "生活";
 		default:
 			return "其他";
 		}
@@ -120,8 +114,6 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 	private String GetTypes() {
 		if (id == 19)
 			return "5,6,7,20";
-		if (id == 21)
-			return "9,10,11";
 		return "" + id;
 	}
 
@@ -141,18 +133,14 @@ public class PublicSubPageActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void menuInit() {
-		menuAdapter = new MyListViewAdapter(this, id == 21 ? 4 : 5);
+		menuAdapter = new MyListViewAdapter(this, 5);
 		menu = (ListView) findViewById(R.id.entertainment_listview);
 		menu.setAdapter(menuAdapter);
 		menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
-				if (id == 21) {
-					startActivity(new Intent(PublicSubPageActivity.this, LIFE[position]));
-				} else {
-					startActivity(new Intent(PublicSubPageActivity.this, PublicSubPageActivity.class)
-							.putExtra("id", ENTERTAINMENT[position]));
-				}
+				startActivity(new Intent(PublicSubPageActivity.this, PublicSubPageActivity.class)
+						.putExtra("id", ENTERTAINMENT[position]));
 			}
 		});
 	}

@@ -27,6 +27,7 @@ import com.galnovik.whh.R;
 import com.galnovik.whh.ToBeContinuedActivity;
 import com.galnovik.whh.entertainment.wine.details.WineDescribActivity;
 import com.galnovik.whh.home.theme.ThemeInfoActivity;
+import com.galnovik.whh.lifeservice.LifeServiceActivity;
 import com.galnovik.whh.lifeservice.post.PostActivity;
 import com.galnovik.whh.lifeservice.post.details.PostDescribActivity;
 import com.galnovik.whh.my.LoginActivity;
@@ -105,19 +106,24 @@ public class BusinessJobsTest {
 	/** B5: 生活 → 快递 lists express firms; a row opens its details. */
 	@Test
 	public void browseLifeServices() throws Exception {
-		PostActivity posts = row(tile(R.id.relative_layout_life), 0, PostActivity.class);
+		MainActivity main = main();
+		main.findViewById(R.id.relative_layout_life).performClick();
+		PostActivity posts = row(Ui.next(main, LifeServiceActivity.class), 0, PostActivity.class);
 		PostDescribActivity post = row(posts, 1, PostDescribActivity.class);
 		assertTrue(screen(posts).contains("\n捷运快递\n距离：418米\n"));
 		Ui.waitFor(() -> screen(post).contains("\n快递\n收藏\n名称：\n捷运快递\n电话：\n0317-5100018\n预订\n简介\n上门取件。\n地址\n新华路90号\n"));
 	}
 
-	/** B6: 娱乐 → KTV → a row: the details (no cost row), booking offered, the latest comment. */
+	/** B6: 娱乐 → KTV → a row: the details (no cost row), the latest comment, a KTV booking. */
 	@Test
 	public void seeBusinessDetails() throws Exception {
 		PublicSubPageActivity ktv = row(tile(R.id.relative_layout_entermainent), 0, PublicSubPageActivity.class);
 		ThemeInfoActivity detail = row(ktv, 1, ThemeInfoActivity.class);
 		Ui.waitFor(() -> screen(detail).contains("\nKTV\n收藏\n金嗓子KTV\n地址：\n渤海路88号\n电话：\n0317-5100007\n预订\n简介\n大小包间齐全。\n"));
 		assertTrue(screen(detail).endsWith("\n用户点评\n李四\n" + text(detail, R.id.theme_remark_time) + "\n音响效果不错。\n"));
+		logInNewUser();
+		detail.findViewById(R.id.theme_book_btn).performClick();
+		assertEquals("KTV预定", text(Ui.next(detail, BookActivity.class), R.id.top_title_textview));
 	}
 
 	/** B7: 收藏 on a hotel's details adds it to the user's hotel favourites. */

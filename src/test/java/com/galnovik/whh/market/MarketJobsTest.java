@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import com.galnovik.whh.forchoose.ChooseActivity;
 import com.galnovik.whh.market.buildinglease.BuildingLeaseActivity;
 import com.galnovik.whh.market.secondmarker.SecondMarkInfoActivity;
 
+import java.io.File;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,14 +102,17 @@ public class MarketJobsTest {
 				R.id.second_markinfo_price, R.id.second_markinfo_NewOld, R.id.second_markinfo_info));
 	}
 
-	/** E3: 楼房租赁 → 发布 a rental with a camera photo, located by the location fix. */
+	/** E3: 楼房租赁 → 发布 a 求租 post with a photo from the gallery, located by the location fix. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void postRentalWithPhotos() throws Exception {
 		AnnounceRentActivity rent = Ui.next(announce(1), AnnounceRentActivity.class);
 		String title = "房" + System.nanoTime() % 100000;
 		type(rent, RENT, title, "900", "13800000009", "新华路", "好");
-		rent.findViewById(R.id.announce_checkbox_repair_rent).performClick();
-		photo(rent, R.id.announce_rent_image);
+		CheckBox seeking = (CheckBox) rent.findViewById(R.id.announce_checkbox_repair_rent);
+		assertEquals("求租", seeking.getText().toString());
+		seeking.performClick();
+		gallery(rent, R.id.announce_rent_image);
 		posted(rent);
 		JSONObject row = mine("GetMyPostBuilding", title);
 		assertEquals("1|900|38.371,117.33", fields(row, "cate_id|price|coordinate"));
@@ -140,15 +149,16 @@ public class MarketJobsTest {
 				fields(mine("GetMyPostInvite", title), "com_name|job_name|salary|exp|education|num"));
 	}
 
-	/** E6: 二手同城 → 发布 a sale with two photos. */
+	/** E6: 二手同城 → 发布 a sale with a camera photo and one from the gallery. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void postSecondHandWithPhotos() throws Exception {
 		AnnounceSecondActivity second = Ui.next(announce(2), AnnounceSecondActivity.class);
 		String title = "桌" + System.nanoTime() % 100000;
 		type(second, SECOND, title, "120", "孙先生", "13800000008", "信誉路", "九成新", "好");
 		second.findViewById(R.id.announce_checkbox_sale).performClick();
 		photo(second, R.id.announce_sec_image);
-		photo(second, R.id.announce_sec_image);
+		gallery(second, R.id.announce_sec_image);
 		posted(second);
 		JSONObject row = mine("GetMyPostSale", title);
 		assertEquals("3|孙先生|九成新|120", fields(row, "cate_id|contact|new_old|price"));
@@ -290,6 +300,28 @@ public class MarketJobsTest {
 		tap(AlertDialog.BUTTON_POSITIVE);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+	}
+
+	/** 本地上传 picks a picture file (a PNG) from the gallery. */
+	private static void gallery(Activity a, int addId) {
+		File file = new File("stubs/server/pics/placeholder.png");
+		Uri uri = Uri.parse("content://gallery/" + file.getName());
+		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public int getColumnIndexOrThrow(String column) {
+				return 0;
+			}
+
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return file.getPath();
+			}
+		});
+		a.findViewById(addId).performClick();
+		tap(AlertDialog.BUTTON_NEGATIVE);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	private static void choose(Activity a, int id, int row) throws Exception {

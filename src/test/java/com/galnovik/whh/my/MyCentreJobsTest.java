@@ -137,6 +137,7 @@ public class MyCentreJobsTest {
 		MySeckillActivity seckills = fromMyTab(R.id.mycenter_seckill_btn, MySeckillActivity.class);
 		final ListView list = (ListView) seckills.findViewById(R.id.mycenter_seckill_listview);
 		Ui.waitFor(() -> rows(list).contains("KTV包间1元秒杀"));
+		assertFalse(rows(list).contains("海鲜馆50元代金券"));
 		String title = ((TextView) row(list, 0).findViewById(R.id.myseckill_title)).getText().toString();
 		list.performItemClick(null, 1, 1);
 		final PrivilegePublicInfoActivity voucher = Ui.next(seckills, PrivilegePublicInfoActivity.class);

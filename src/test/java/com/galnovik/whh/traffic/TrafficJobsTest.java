@@ -135,7 +135,7 @@ public class TrafficJobsTest {
 	public void longDistanceBusLines() throws Exception {
 		LongDistanceBusActivity buses = traffic(2, LongDistanceBusActivity.class);
 		ListView list = lines(buses);
-		Ui.waitFor(() -> Ui.texts(list).contains("黄骅-沧州"));
+		Ui.waitFor(() -> Ui.texts(list).contains("黄骅-沧州\n"));
 		assertFalse(Ui.texts(list).contains("1路"));
 		list.performItemClick(null, 0, 0);
 		BusDescribActivity line = Ui.next(buses, BusDescribActivity.class);

@@ -147,7 +147,6 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 		// Stays visible until the last network picture loads.
 		helper.ShowLoading();
 		CalculateImageWidth();
-		getIntentInfo();
 		GetMyLocation();
 	}
 
@@ -179,13 +178,13 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 			// Request code 440 matches the map branch in onActivityResult.
 			startActivityForResult(intent, 440);
 			break;
-		case R.id.announce_checkbox_repair_rent://维修
+		case R.id.announce_checkbox_repair_rent://求租
 			box_repair.setChecked(true);
 			box_request.setChecked(false);
 			cate_id="1";
 			break;
 			
-		case R.id.announce_checkbox_requrie_rent://求租
+		case R.id.announce_checkbox_requrie_rent://出租
 			box_repair.setChecked(false);
 			box_request.setChecked(true);
 			cate_id="2";
@@ -486,6 +485,8 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 				layoutParams.height=ImageHeight;
 				view_add.setLayoutParams(layoutParams);
 				Log.i("ljs", ImageWidth+"");
+				// The post's own pictures are laid out at this width, so it is asked for now.
+				getIntentInfo();
 			}
 		}, 100);
 	}

@@ -252,7 +252,8 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
                 } else {
                     intent = new Intent(this, BookActivity.class);
                     intent.putExtra("ID", themeId);
-                    intent.putExtra("TYPE", themeType);
+                    // BookActivity's own codes: 2 KTV, 11 hospital; hotels and restaurants match.
+                    intent.putExtra("TYPE", themeType == ThemeType.KTV ? 2 : themeType == ThemeType.HOSPITAL ? 11 : themeType);
                     startActivity(intent);
                 }
                 break;

@@ -120,10 +120,10 @@ public class SecondMarkInfoActivity extends BaseActivity implements OnSceneCallB
 		}
 		
 		int cate_id=intent.getExtras().getInt("cate_id");
-		if(cate_id==4)
+		if(cate_id==3)
 		{
 			textView_title.setText("出售");
-		}else if(cate_id==3){
+		}else if(cate_id==4){
 			textView_title.setText("求购");
 		}
 	}

@@ -26,8 +26,8 @@ public class BusActivity extends BaseActivity implements View.OnClickListener,No
 	 ImageView map;
 	 ImageButton back;
 	 ImageButton search;
-	 FolloBusListAdapter adapter;
-	 NormalListView list;
+	 protected FolloBusListAdapter adapter;
+	 protected NormalListView list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

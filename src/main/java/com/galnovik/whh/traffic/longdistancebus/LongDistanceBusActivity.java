@@ -3,6 +3,7 @@ package com.galnovik.whh.traffic.longdistancebus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnovik.network.ThreadPoolUtils;
@@ -13,10 +14,12 @@ import com.galnovik.whh.search.SearchActivity;
 import com.galnovik.whh.traffic.bus.BusActivity;
 import com.galnovik.whh.traffic.bus.BusInfo;
 import com.galnovik.whh.traffic.bus.DoGetBusScene;
+import com.galnovik.whh.traffic.bus.FolloBusListAdapter;
 import com.galnovik.whh.traffic.bus.details.BusDescribActivity;
 
 /**
- * Paged list of long-distance bus lines: the bus lines of type 18, shown like the city buses.
+ * Paged list of long-distance bus lines: the bus lines of type 18, shown like the city buses
+ * under their own names.
  * A row opens the line's detail in BusDescribActivity.
  */
 public class LongDistanceBusActivity extends BusActivity {
@@ -25,6 +28,16 @@ public class LongDistanceBusActivity extends BusActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		((TextView) findViewById(R.id.top_title_textview)).setText("长途汽车");
+		// A long-distance line shows its own name, without the city rows' 公交车.
+		adapter = new FolloBusListAdapter(this) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View row = super.getView(position, convertView, parent);
+				((TextView) row.findViewById(R.id.title)).setText(items.get(position).busnum);
+				return row;
+			}
+		};
+		list.SetAdapter(adapter);
 	}
 
 	@Override

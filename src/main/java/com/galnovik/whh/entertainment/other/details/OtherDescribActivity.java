@@ -22,6 +22,7 @@ import com.galnovik.logic.GetCompanyDetailScene;
 import com.galnovik.logic.PostSaveScene;
 import com.galnovik.model.GetCompanyDetailItem;
 import com.galnovik.model.GetCompanyDetailItems;
+import com.galnovik.tools.Util;
 import com.galnovik.network.NetSceneBase;
 import com.galnovik.network.OnSceneCallBack;
 import com.galnovik.picture.flow.PictureViewActivity;
@@ -105,7 +106,7 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			// An empty username means the entry has no remark yet.
 			if(!temp.username.isEmpty()){
 				username.setText(temp.username);
-				usertime.setText(String.valueOf(temp.time));
+				usertime.setText(Util.convertTime(temp.time));
 				content.setText(temp.comment);
 				// Float.valueOf throws on an empty string, so an empty star value keeps the bar's
 				// current rating.

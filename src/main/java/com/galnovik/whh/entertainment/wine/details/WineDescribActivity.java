@@ -21,6 +21,7 @@ import com.galnovik.logic.GetCompanyDetailScene;
 import com.galnovik.logic.PostSaveScene;
 import com.galnovik.model.GetCompanyDetailItem;
 import com.galnovik.model.GetCompanyDetailItems;
+import com.galnovik.tools.Util;
 import com.galnovik.network.NetSceneBase;
 import com.galnovik.network.OnSceneCallBack;
 import com.galnovik.picture.flow.PictureViewActivity;
@@ -264,7 +265,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			// placeholder shown.
 			if(!temp.username.isEmpty()){
 				username.setText(temp.username);
-				usertime.setText(temp.time+"");
+				usertime.setText(Util.convertTime(temp.time));
 				content.setText(temp.comment);
 				// Float.valueOf throws on an empty string, so the rating is set only when star has
 				// text.

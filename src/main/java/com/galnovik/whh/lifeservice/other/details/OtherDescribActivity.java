@@ -21,6 +21,7 @@ import com.galnovik.logic.GetCompanyDetailScene;
 import com.galnovik.logic.PostSaveScene;
 import com.galnovik.model.GetCompanyDetailItem;
 import com.galnovik.model.GetCompanyDetailItems;
+import com.galnovik.tools.Util;
 import com.galnovik.network.NetSceneBase;
 import com.galnovik.network.OnSceneCallBack;
 import com.galnovik.picture.flow.PictureViewActivity;
@@ -83,7 +84,7 @@ public class OtherDescribActivity extends BaseActivity implements
 			// placeholder text shown instead.
 			if (!temp.username.isEmpty()) {
 				username.setText(temp.username);
-				usertime.setText(String.valueOf(temp.time));
+				usertime.setText(Util.convertTime(temp.time));
 				content.setText(temp.comment);
 				// Star is parsed only when non-empty, since Float.valueOf throws on an empty
 				// string.
