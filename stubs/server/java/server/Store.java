@@ -1,6 +1,6 @@
 // Replacement of the app's server for this project (not the real server): the data, held in memory and
-// loaded from the seed file, and every action the app calls (shared/map/server-api.md). Each public
-// method named with a capital letter that takes a Req is the action of that name.
+// loaded from the seed file, and every action the app calls. Each public method named with a capital
+// letter that takes a Req is the action of that name.
 package server;
 
 import org.json.JSONArray;

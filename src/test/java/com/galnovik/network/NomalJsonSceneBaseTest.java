@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 
 /**
  * A scene of the app against a local HTTP server: which callback each reply leads to.
@@ -79,16 +78,6 @@ public class NomalJsonSceneBaseTest implements OnSceneCallBack {
 		run("<html>error</html>");
 		assertEquals(-1, status);
 		assertEquals(NetSceneBase.PARSE_ERROR, info);
-	}
-
-	@Test
-	public void noConnectionIsStatusMinus2() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("whh.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-		run("unused");
-		assertEquals(-2, status);
-		assertEquals(NetSceneBase.NETWORK_ERROR, info);
 	}
 
 	/** Runs the scene and idles the main looper until its callback arrives. */

@@ -22,17 +22,11 @@ public class UrlFactoryTest {
 	}
 
 	@Test
-	public void baseComesFromPropertyAndModuleIsCapitalised() {
+	public void baseComesFromPropertyModuleIsCapitalisedAndValuesAreEncodedAsUtf8() {
 		System.setProperty("whh.server", "http://127.0.0.1:1234/");
-		assertEquals("http://127.0.0.1:1234/Data/GetBus?pageindex=1&type=16",
-				UrlFactory.GetUrl("data", "GetBus", "pageindex", "1", "type", "16"));
-	}
-
-	@Test
-	public void valuesAreEncodedAsUtf8() {
-		assertEquals("http://localhost:8099/Data/SetSalePost?title=%E4%BA%8C%E6%89%8B"
+		assertEquals("http://127.0.0.1:1234/Data/SetSalePost?title=%E4%BA%8C%E6%89%8B"
 				+ "&content=a+b%0Ac%26d%3De&latlng=38.3%2C117.3&pic=a.jpg%2Cb.jpg",
-				UrlFactory.GetUrl("Data", "SetSalePost", "title", "二手", "content", "a b\nc&d=e",
+				UrlFactory.GetUrl("data", "SetSalePost", "title", "二手", "content", "a b\nc&d=e",
 						"latlng", "38.3,117.3", "pic", "a.jpg,b.jpg"));
 	}
 

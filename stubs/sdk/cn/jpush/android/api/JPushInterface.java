@@ -1,6 +1,6 @@
-// Stand-in for the JPush SDK's JPushInterface in this project (no real service): init only
-// registers and nothing is ever pushed. A run or test sends the broadcasts below itself, with
-// the real action and extra names.
+// Stand-in for the JPush SDK's JPushInterface in this project (no real service): setDebugMode and
+// init do nothing, and nothing is ever pushed. A run or test sends the broadcasts below itself,
+// with the real action and extra names.
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -30,10 +30,6 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 		return items.get(index);
 	}
 
-	public int size() {
-		return items.size();
-	}
-
 	/** Called when marker index is tapped. */
 	protected boolean onTap(int index) {
 		return false;

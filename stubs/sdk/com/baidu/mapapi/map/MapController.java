@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MapController in this project (no real service): moves the
-// centre and the zoom of a MapView.
+// centre of a MapView.
 package com.baidu.mapapi.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -13,16 +13,6 @@ public class MapController {
 
 	public void setCenter(GeoPoint point) {
 		mapView.center = point;
-		mapView.invalidate();
-	}
-
-	/** No animation in the stand-in: the same as setCenter. */
-	public void animateTo(GeoPoint point) {
-		setCenter(point);
-	}
-
-	public void setZoom(float zoomLevel) {
-		mapView.zoom = zoomLevel;
 		mapView.invalidate();
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's MapView in this project (no real service, no map tiles): a
-// plain View that keeps a centre, a zoom level and its overlays, draws the overlays on a plain
-// background (the centre in the middle, 256 * 2^zoom pixels per 360 degrees) and hands a tap on
+// plain View that keeps a centre and its overlays, draws the overlays on a plain background (the
+// centre in the middle, at zoom level 12: 256 * 2^12 pixels per 360 degrees) and hands a tap on
 // a marker to its ItemizedOverlay's onTap(index).
 package com.baidu.mapapi.map;
 
@@ -17,22 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends View {
+	private static final int ZOOM = 12;
 	GeoPoint center = new GeoPoint(0, 0);
-	float zoom = 12;
 	private MapController controller = new MapController(this);
 	private List<Overlay> overlays = new ArrayList<Overlay>();
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public MapView(Context context) {
-		super(context);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MapView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public MapController getController() {
@@ -48,7 +40,7 @@ public class MapView extends View {
 	}
 
 	float[] toPixels(GeoPoint point) {
-		double scale = 256 * Math.pow(2, zoom) / 360 / 1E6;
+		double scale = 256 * Math.pow(2, ZOOM) / 360 / 1E6;
 		return new float[] {
 				(float) (getWidth() / 2 + (point.getLongitudeE6() - center.getLongitudeE6()) * scale),
 				(float) (getHeight() / 2 - (point.getLatitudeE6() - center.getLatitudeE6()) * scale) };

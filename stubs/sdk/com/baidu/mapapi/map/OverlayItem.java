@@ -1,28 +1,17 @@
-// Stand-in for the Baidu map SDK's OverlayItem in this project (no real service): one marker.
+// Stand-in for the Baidu map SDK's OverlayItem in this project (no real service): one marker,
+// kept by its point (the map shows neither title nor snippet).
 package com.baidu.mapapi.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class OverlayItem {
 	private GeoPoint point;
-	private String title;
-	private String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
-		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
 		return point;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }

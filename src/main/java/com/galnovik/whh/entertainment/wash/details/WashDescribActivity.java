@@ -141,7 +141,7 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 		case R.id.theme_book_btn:
 			if (AccountManager.getInstance().IsLogin()) {
 				intent = new Intent(this, BookActivity.class);
-				// BookActivity reads an int "ID"; 8 is its bath booking type.
+				// 8 is BookActivity's bath booking type.
 				intent.putExtra("TYPE", 8);
 				intent.putExtra("ID", Integer.parseInt(getIntent().getStringExtra("id")));
 				startActivity(intent);
