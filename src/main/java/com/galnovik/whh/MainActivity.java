@@ -31,7 +31,6 @@ public class MainActivity extends BaseActivity implements MainIntentInterface {
 	Intent intent;
 	MycenterView mycenterView;
 	public final int LOGIN_START = 1;
-	int type;
 	String msg = "";
 	public static boolean isrefresh;
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +156,6 @@ public class MainActivity extends BaseActivity implements MainIntentInterface {
 	// 接口实现，实现点击进入用户登录界面
 	@Override
 	public void Intent(int type) {
-		this.type = type;
 		startActivityForResult(new Intent().setClass(this, LoginActivity.class), LOGIN_START);
 		overridePendingTransition(R.anim.sharelayout_down_in, R.anim.sharelayout_no_anim);
 	}
