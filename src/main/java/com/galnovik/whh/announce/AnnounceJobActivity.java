@@ -653,6 +653,14 @@ public class AnnounceJobActivity extends BaseActivity implements
 		mLocationClient.start();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
+		super.onDestroy();
+	}
+
 	class AccounceLocationListener implements BDLocationListener
 	{
 		@Override

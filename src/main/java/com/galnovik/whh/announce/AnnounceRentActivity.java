@@ -42,6 +42,7 @@ import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.map.WhhMapActivity;
 
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -110,11 +111,13 @@ public class AnnounceRentActivity extends BaseActivity implements
 
 				String PicUrl = null;
 				try {
-					// jsonObject was set by onSuccess just before this message was posted. If
-					// "data" is missing, a null URL is still appended.
+					// jsonObject was set by onSuccess just before this message was posted. A reply
+					// without "data" counts as a failed upload.
 					PicUrl = jsonObject.getString("data").toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sendEmptyMessage(FAILED);
+					return;
 				}
 				arrayList.add(PicUrl);
 				NowCommitPic++;
@@ -281,6 +284,8 @@ public class AnnounceRentActivity extends BaseActivity implements
 
 		// Saved so the handler can restore HasAddPicNumber after the upload loop counts it down.
 		TotalPicNumMemory=HasAddPicNumber;
+		// Every attempt uploads all pictures again, so the URLs of an earlier one are dropped.
+		arrayList.clear();
 		
 		dialog.setTitle("请稍后.....");
 		dialog.setMessage("正在上传第1张图片....");
@@ -378,9 +383,9 @@ public class AnnounceRentActivity extends BaseActivity implements
 				if (cursor != null) {
 					ContentResolver contentResolver = getContentResolver();
 					int colunm_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+							.getColumnIndex(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
-					String path = cursor.getString(colunm_index);
+					String path = colunm_index < 0 ? null : cursor.getString(colunm_index);
 
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// This decodes at a quarter of each side, so a 4000 x 3000 photo becomes 1000
@@ -388,6 +393,16 @@ public class AnnounceRentActivity extends BaseActivity implements
 					options.inSampleSize = 4;
 					options.inJustDecodeBounds = false;
 					Bitmap bitMap = BitmapFactory.decodeFile(path, options);
+					// A provider that gives no file path is read through its stream.
+					try {
+						if (bitMap == null)
+							bitMap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
+					} catch (FileNotFoundException e) {
+					}
+					if (bitMap == null) {
+						showToast("图片读取失败!");
+						return;
+					}
 					bitmaps.add(bitMap);
 					AddChooseImage(bitMap);
 
@@ -566,10 +581,13 @@ public class AnnounceRentActivity extends BaseActivity implements
 		builder.setTitle("上传失败提示");
 		builder.setMessage("上传第" + (NowCommitPic + 1) + "张图片失败!是否重新上传?");
 
+		builder.setCancelable(false);
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-
+				// Back to the state before the upload, so the next publish starts again.
+				NowCommitPic = 0;
+				HasAddPicNumber = TotalPicNumMemory;
 			}
 		});
 
@@ -621,6 +639,13 @@ public class AnnounceRentActivity extends BaseActivity implements
 		option.setPoiExtraInfo(true);
 		mLocationClient.setLocOption(option);
 		mLocationClient.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
+		super.onDestroy();
 	}
 
 	GeoPoint point = null;

@@ -43,6 +43,7 @@ import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.map.WhhMapActivity;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -253,6 +254,8 @@ public class AnnounceSecondActivity extends BaseActivity implements
 			dialog.setTitle("请稍后....");
 			dialog.setMessage("正在上传第1张图片....");
 			dialog.show();
+			// Every attempt uploads all pictures again, so the URLs of an earlier one are dropped.
+			arrayList.clear();
 			// 执行发送方法
 			CommitPic();
 		}
@@ -325,15 +328,25 @@ public class AnnounceSecondActivity extends BaseActivity implements
 				Cursor cursor = managedQuery(uri, proj, null, null, null);
 				if (cursor != null) {
 					getContentResolver();
-					int column_index = cursor.getColumnIndexOrThrow(Media.DATA);
+					int column_index = cursor.getColumnIndex(Media.DATA);
 					cursor.moveToFirst();
-					String imagePath = cursor.getString(column_index);
+					String imagePath = column_index < 0 ? null : cursor.getString(column_index);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// Decodes at a quarter of each side, so a 4000x3000 photo becomes 1000x750, a
 					// sixteenth of the pixels.
 					options.inSampleSize = 4;
 					options.inJustDecodeBounds = false;
 					Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+					// A provider that gives no file path is read through its stream.
+					try {
+						if (bitmap == null)
+							bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+					} catch (FileNotFoundException e) {
+					}
+					if (bitmap == null) {
+						ShowToast("图片读取失败!");
+						return;
+					}
 					bitmaps.add(bitmap);
 					AddChooseImage(bitmap);
 				}
@@ -512,7 +525,10 @@ public class AnnounceSecondActivity extends BaseActivity implements
 				try {
 					PicUrl = jsonObject.getString("data").toString();
 				} catch (JSONException e) {
+					// A reply without "data" counts as a failed upload.
 					e.printStackTrace();
+					sendEmptyMessage(FAILED);
+					return;
 				}
 				arrayList.add(PicUrl);
 				// During upload, NowCommitPic is the next bitmap index and HasAddPicNum counts
@@ -524,8 +540,11 @@ public class AnnounceSecondActivity extends BaseActivity implements
 					CommitPic();
 				} else {
 					dialog.setMessage("正在发帖....");
-					// Posting starts only after every picture has a URL.
+					// Posting starts only after every picture has a URL. The counters go back to
+					// the pictures shown, for a send again after a failed post.
 					SendAccounce();
+					HasAddPicNum = bitmaps.size();
+					NowCommitPic = 0;
 				}
 
 			} else if (msg.what == FAILED) {
@@ -533,11 +552,16 @@ public class AnnounceSecondActivity extends BaseActivity implements
 						AnnounceSecondActivity.this);
 				builder.setTitle("上传失败提示");
 				builder.setMessage("是否重新上传该张图片?");
+				builder.setCancelable(false);
 				builder.setNegativeButton("取消",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
+								// Back to the state before the upload, so the next send starts again.
+								HasAddPicNum = bitmaps.size();
+								NowCommitPic = 0;
+								AnnounceSecondActivity.this.dialog.dismiss();
 							}
 						});
 				builder.setPositiveButton("确定",
@@ -624,6 +648,13 @@ public class AnnounceSecondActivity extends BaseActivity implements
 
 		mLocationClient.setLocOption(option);
 		mLocationClient.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
+		super.onDestroy();
 	}
 
 	class AccounceLocationListener implements BDLocationListener {

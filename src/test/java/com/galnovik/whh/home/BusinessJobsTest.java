@@ -1,6 +1,7 @@
 package com.galnovik.whh.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.galnovik.btlistview.PullDownListView;
 import com.galnovik.whh.MainActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.ToBeContinuedActivity;
+import com.galnovik.whh.entertainment.other.details.OtherDescribActivity;
 import com.galnovik.whh.entertainment.wine.details.WineDescribActivity;
 import com.galnovik.whh.home.theme.ThemeInfoActivity;
 import com.galnovik.whh.lifeservice.LifeServiceActivity;
@@ -35,6 +37,7 @@ import com.galnovik.whh.preferential.details.ContentActivity;
 import com.galnovik.whh.remark.book.BookActivity;
 import com.galnovik.whh.remark.book.RemarkActivity;
 import com.galnovik.whh.subpage.PublicSubPageActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** Jobs B1-B9: home posters and weather, business lists and details, favourites, booking, comments. */
@@ -149,6 +153,35 @@ public class BusinessJobsTest {
 		JSONObject order = TestServer.call("GetMyOrders", "userid", id).getJSONArray("data").getJSONObject(0);
 		assertEquals("蓝调酒吧|4|靠窗|" + date, order.getString("name") + "|" + order.getInt("num") + "|"
 				+ order.getString("demand") + "|" + order.getString("checkdate").substring(0, 10));
+	}
+
+	/** B6 (酒吧, 娱乐 其他): details that fail to load offer a retry, and meanwhile the title bar and picture do nothing. */
+	@Test
+	public void entertainmentDetailsThatFailToLoadOfferARetry() throws Exception {
+		for (Class<? extends Activity> c : Arrays.asList(WineDescribActivity.class, OtherDescribActivity.class)) {
+			Activity detail = Robolectric.buildActivity(c, new Intent().putExtra("id", "0")).setup().get();
+			Ui.waitFor(() -> text(detail, R.id.prompt_text).equals("商家不存在"));
+			assertEquals(View.VISIBLE, detail.findViewById(R.id.prompt_refresh).getVisibility());
+			detail.findViewById(R.id.top_title_linear).performClick();
+			detail.findViewById(R.id.viewFlow).performClick();
+			assertNull(shadowOf(detail).getNextStartedActivity());
+		}
+	}
+
+	/** B6 (酒吧, 娱乐 其他): details whose first picture fails to load are uncovered all the same. */
+	@Test
+	public void entertainmentDetailsShowWhenTheirPictureFails() throws Exception {
+		ImageLoader pictures = ImageLoader.getInstance();
+		pictures.clearMemoryCache();
+		pictures.clearDiscCache();
+		pictures.denyNetworkDownloads(true);
+		try {
+			for (Activity detail : new Activity[] { open(WineDescribActivity.class, "109", "6", "蓝调酒吧", "酒吧"),
+					open(OtherDescribActivity.class, "113", "20", "星光影城", "其他") })
+				Ui.waitFor(() -> detail.findViewById(R.id.prompt_linear).getVisibility() == View.GONE);
+		} finally {
+			pictures.denyNetworkDownloads(false);
+		}
 	}
 
 	/** B9: the comment block lists the comments; a new rated one is listed, then shown on the details. */

@@ -2,6 +2,7 @@ package com.galnovik.whh.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +30,14 @@ import com.galnovik.whh.R;
 import com.galnovik.whh.announce.AnnounceJobActivity;
 import com.galnovik.whh.announce.AnnounceRentActivity;
 import com.galnovik.whh.announce.AnnounceSecondActivity;
+import com.galnovik.whh.announce.change.RentChangeActivity;
 import com.galnovik.whh.forchoose.ChooseActivity;
 import com.galnovik.whh.market.buildinglease.BuildingLeaseActivity;
 import com.galnovik.whh.market.secondmarker.SecondMarkInfoActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -112,7 +118,7 @@ public class MarketJobsTest {
 		CheckBox seeking = (CheckBox) rent.findViewById(R.id.announce_checkbox_repair_rent);
 		assertEquals("求租", seeking.getText().toString());
 		seeking.performClick();
-		gallery(rent, R.id.announce_rent_image);
+		gallery(rent, R.id.announce_rent_image, true);
 		posted(rent);
 		JSONObject row = mine("GetMyPostBuilding", title);
 		assertEquals("1|900|38.371,117.33", fields(row, "cate_id|price|coordinate"));
@@ -158,12 +164,70 @@ public class MarketJobsTest {
 		type(second, SECOND, title, "120", "孙先生", "13800000008", "信誉路", "九成新", "好");
 		second.findViewById(R.id.announce_checkbox_sale).performClick();
 		photo(second, R.id.announce_sec_image);
-		gallery(second, R.id.announce_sec_image);
+		gallery(second, R.id.announce_sec_image, true);
 		posted(second);
 		JSONObject row = mine("GetMyPostSale", title);
 		assertEquals("3|孙先生|九成新|120", fields(row, "cate_id|contact|new_old|price"));
 		assertEquals(2, TestServer.call("GetSaleDetail", "id", row.getString("id")).getJSONObject("data")
 				.getJSONArray("pic").length());
+	}
+
+	/** E3, E6: the 2nd photo's upload fails and is cancelled, then the post fails; sent again, it carries each photo once. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void photoPostSentAgainAfterFailures() throws Exception {
+		sendAgain(Robolectric.buildActivity(AnnounceRentActivity.class).setup().get(), RENT, R.id.announce_rent_image,
+				"发布失败!", "GetMyPostBuilding", "GetBuildDetail", "13800000009", "新华路", "好");
+		sendAgain(Robolectric.buildActivity(AnnounceSecondActivity.class).setup().get(), SECOND, R.id.announce_sec_image,
+				"帖子发布失败!", "GetMyPostSale", "GetSaleDetail", "孙先生", "13800000008", "信誉路", "九成新", "好");
+	}
+
+	private void sendAgain(Activity a, int[] ids, int add, String failed, String mine, String detail,
+			String... fields) throws Exception {
+		String title = "重" + System.nanoTime() % 100000;
+		type(a, ids, title, "120");
+		type(a, Arrays.copyOfRange(ids, 2, ids.length), fields);
+		photo(a, add);
+		photo(a, add);
+		submit(a);
+		for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(5); // till the first photo's upload has come back
+		System.setProperty("whh.server", "http://localhost:1/");
+		Ui.waitFor(() -> "上传失败提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		TestServer.start();
+		tap(AlertDialog.BUTTON_NEGATIVE);
+		AccountManager.getInstance().SetInfo("test", "0", "测试", "", "男", "", "13800000000");
+		submit(a);
+		Ui.waitFor(() -> failed.equals(toast()));
+		setUp();
+		posted(a);
+		String id = mine(mine, title).getString("id");
+		assertEquals(2, TestServer.call(detail, "id", id).getJSONObject("data").getJSONArray("pic").length());
+	}
+
+	/** 本地上传 from a provider that gives no file path (E3, E6, F16): the picture is read through the provider. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void galleryPictureWithoutAFilePathIsRead() throws Exception {
+		Activity[] screens = { Robolectric.buildActivity(AnnounceRentActivity.class).setup().get(),
+				Robolectric.buildActivity(AnnounceSecondActivity.class).setup().get(),
+				Robolectric.buildActivity(RentChangeActivity.class).setup().get() };
+		int[] adds = { R.id.announce_rent_image, R.id.announce_sec_image, R.id.announce_rent_image };
+		for (int i = 0; i < screens.length; i++) {
+			gallery(screens[i], adds[i], false);
+			ViewGroup row = (ViewGroup) screens[i].findViewById(adds[i]).getParent();
+			assertEquals(2, row.getChildCount());
+			assertNotNull(((BitmapDrawable) ((ImageView) row.getChildAt(0)).getDrawable()).getBitmap());
+		}
+	}
+
+	/** E3-E6, F16: a posting screen that is closed stops locating. */
+	@Test
+	public void postingScreensStopLocatingWhenClosed() {
+		assertFalse(Robolectric.buildActivity(AnnounceRentActivity.class).setup().destroy().get().mLocationClient.isStarted());
+		assertFalse(Robolectric.buildActivity(AnnounceSecondActivity.class).setup().destroy().get().mLocationClient.isStarted());
+		assertFalse(Robolectric.buildActivity(AnnounceJobActivity.class).setup().destroy().get().mLocationClient.isStarted());
+		assertFalse(Robolectric.buildActivity(RentChangeActivity.class).setup().destroy().get().mLocationClient.isStarted());
 	}
 
 	/** Photo forms: empty fields in order, bad phone, no photo, a 6th photo, a removed one frees a slot; long rental title. */
@@ -302,12 +366,19 @@ public class MarketJobsTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 	}
 
-	/** 本地上传 picks a picture file (a PNG) from the gallery. */
-	private static void gallery(Activity a, int addId) {
+	/** 本地上传 picks a picture file (a PNG) from the gallery, or from a provider without a file path column. */
+	private static void gallery(Activity a, int addId, boolean path) throws Exception {
 		File file = new File("stubs/server/pics/placeholder.png");
 		Uri uri = Uri.parse("content://gallery/" + file.getName());
+		shadowOf(a.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
 		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public int getColumnIndex(String column) {
+				return path ? 0 : -1;
+			}
+
 			public int getColumnIndexOrThrow(String column) {
+				if (!path)
+					throw new IllegalArgumentException("column '" + column + "' does not exist");
 				return 0;
 			}
 

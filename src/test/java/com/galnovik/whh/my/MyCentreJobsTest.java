@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,8 +96,29 @@ public class MyCentreJobsTest {
 	}
 
 	private static String newRentalPost(String title) throws Exception {
+		return newRentalPost(title, "placeholder.png");
+	}
+
+	private static String newRentalPost(String title, String pic) throws Exception {
 		return TestServer.call("SetBuildingPost", "userid", "1", "title", title, "price", "900", "phone", "13800000002",
-				"address", "渤海路1号", "content", "朝南", "cate_id", "2", "pic", "placeholder.png").get("id").toString();
+				"address", "渤海路1号", "content", "朝南", "cate_id", "2", "pic", pic).get("id").toString();
+	}
+
+	private static RentChangeActivity editRentalPost(String id) {
+		return Robolectric.buildActivity(RentChangeActivity.class, new Intent().putExtra("isChange", true).putExtra("id", id)
+				.putExtra("cate_id", "2")).setup().get();
+	}
+
+	/** The post's pictures: 相机拍照 adds one. */
+	private static void photo(Activity a) {
+		a.findViewById(R.id.announce_rent_image).performClick();
+		confirm();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+	}
+
+	private static int pictures(String id) throws Exception {
+		return TestServer.call("GetBuildDetail", "id", id).getJSONObject("data").getJSONArray("pic").length();
 	}
 
 	@Test
@@ -185,8 +207,7 @@ public class MyCentreJobsTest {
 	public void editingARentalPostChecksItsFieldsAndPictures() throws Exception {
 		String title = "东向两居" + System.nanoTime();
 		String id = newRentalPost(title);
-		final RentChangeActivity edit = Robolectric.buildActivity(RentChangeActivity.class, new Intent()
-				.putExtra("isChange", true).putExtra("id", id).putExtra("cate_id", "2")).setup().get();
+		final RentChangeActivity edit = editRentalPost(id);
 		final EditText titleField = (EditText) edit.findViewById(R.id.announce_rent_title);
 		Ui.waitFor(() -> titleField.getText().toString().equals(title));
 		titleField.setText("");
@@ -201,6 +222,46 @@ public class MyCentreJobsTest {
 		edit.findViewById(R.id.top_title_next_ibtn).performClick();
 		assertEquals("请至少选择一张图片!", ShadowToast.getTextOfLatestToast());
 		assertEquals(title, TestServer.call("GetBuildDetail", "id", id).getJSONObject("data").getString("title"));
+	}
+
+	/** The form is uncovered when the post has no picture, when the post fails to load and when its last picture
+	 * fails to; a photo added after that picture is the one uploaded. */
+	@Test
+	public void editingARentalPostWhosePicturesFailOrAreNone() throws Exception {
+		String id = newRentalPost("缺图" + System.nanoTime(), "missing.png");
+		RentChangeActivity edit = null;
+		for (String post : new String[] { newRentalPost("无图" + System.nanoTime(), ""), "0", id }) {
+			RentChangeActivity opened = edit = editRentalPost(post);
+			Ui.waitFor(() -> opened.findViewById(R.id.prompt_linear).getVisibility() == View.GONE);
+		}
+		photo(edit);
+		edit.findViewById(R.id.top_title_next_ibtn).performClick();
+		Ui.waitFor(edit::isFinishing);
+		assertEquals(2, pictures(id));
+	}
+
+	/** An update whose photo upload fails and is cancelled, then whose request fails, goes out whole when sent again. */
+	@Test
+	public void editingARentalPostSentAgainAfterFailures() throws Exception {
+		String title = "重发" + System.nanoTime();
+		String id = newRentalPost(title);
+		RentChangeActivity edit = editRentalPost(id);
+		EditText titleField = (EditText) edit.findViewById(R.id.announce_rent_title);
+		Ui.waitFor(() -> titleField.getText().toString().equals(title));
+		photo(edit);
+		System.setProperty("whh.server", "http://localhost:1/");
+		edit.findViewById(R.id.top_title_next_ibtn).performClick();
+		Ui.waitFor(() -> "上传失败提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		TestServer.start();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AccountManager.getInstance().SetInfo("test", "0", "测试", "", "男", "", "13800000000");
+		edit.findViewById(R.id.top_title_next_ibtn).performClick();
+		Ui.waitFor(() -> "无权修改此帖子".equals(ShadowToast.getTextOfLatestToast()));
+		logIn();
+		edit.findViewById(R.id.top_title_next_ibtn).performClick();
+		Ui.waitFor(() -> edit.isFinishing());
+		assertEquals(2, pictures(id));
 	}
 
 	@Test

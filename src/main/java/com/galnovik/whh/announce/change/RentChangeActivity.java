@@ -51,6 +51,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -144,7 +145,8 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 		type="1";
 		CateType="building";
 		helper=new LoadingHelper(this, findViewById(R.id.prompt_linear));
-		// Stays visible until the last network picture loads.
+		// Stays visible until the last network picture loads or fails, or the post turns out to
+		// have none or fails to load.
 		helper.ShowLoading();
 		CalculateImageWidth();
 		GetMyLocation();
@@ -221,14 +223,16 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		dialog.dismiss();
-		// Status -2 is reported as a network problem. NowCommitPic is reset so a retry starts from
-		// the first picture.
+		helper.Hide();
+		// Status -2 is reported as a network problem. NowCommitPic and HasAddPicNum are reset so
+		// a retry starts from the first picture.
 		if (status == -2) {
 			showToast("检查网络设置");
 		} else {
 			showToast(info);
 		}
 		NowCommitPic=0;
+		HasAddPicNum=imageViews.size();
 	}
 
 	@Override
@@ -266,15 +270,25 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 				Cursor cursor = managedQuery(uri, projection, null, null, null);
 				if (cursor != null) {
 					getContentResolver();
-					int colunm_index = cursor.getColumnIndexOrThrow("_data");
+					int colunm_index = cursor.getColumnIndex("_data");
 					cursor.moveToFirst();
-					String path = cursor.getString(colunm_index);
+					String path = colunm_index < 0 ? null : cursor.getString(colunm_index);
 					Options options = new BitmapFactory.Options();
 					// Decodes at a quarter of the width and height (1/16 of the pixels): 4000x3000
 					// becomes 1000x750.
 					options.inSampleSize = 4;
 					options.inJustDecodeBounds = false;
 					Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+					// A provider that gives no file path is read through its stream.
+					try {
+						if (bitmap == null)
+							bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+					} catch (FileNotFoundException e) {
+					}
+					if (bitmap == null) {
+						showToast("图片读取失败!");
+						return;
+					}
 					AddLocalPic(bitmap);
 				}
 			}
@@ -320,6 +334,9 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 	private void AddPicNet(ArrayList<String> arrayList){
 		GetPicName(arrayList);
 		HasAddPicNum=arrayList.size();
+		// A post without pictures has none to wait for.
+		if(arrayList.size()==0)
+			helper.Hide();
 		// The add button is taken out first so it ends up after the pictures.
 		layout_child_fir.removeView(view_add);
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ImageWidth,ImageHeight);
@@ -332,6 +349,9 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 			// listener.
 			imageView.setTag(R.id.tag_first, false);
 			imageView.setTag(R.id.tag_second, i);
+			// Its slot in bitmaps stays null until it loads, so bitmaps keeps the indexes of
+			// imageViews whatever order the pictures load in, or if one fails.
+			bitmaps.add(null);
 			ImageLoader.getInstance().displayImage(arrayList.get(i), imageView,
 					new ImageLoadingListener() {
 						
@@ -342,17 +362,20 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 						
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-							
+							if((Integer)imageView.getTag(R.id.tag_second)==arrayList.size()-1){
+								helper.Hide();
+							}
 						}
 						
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							 // The loading overlay is hidden when the image at the last index
-							 // finishes. Bitmaps are appended in completion order.
+							 // finishes, as when it fails.
 							 if((Integer)imageView.getTag(R.id.tag_second)==arrayList.size()-1){
 								 helper.Hide();
 							 }
-							bitmaps.add(loadedImage);
+							if(imageViews.contains(imageView))
+								bitmaps.set(imageViews.indexOf(imageView), loadedImage);
 						}
 						
 						@Override
@@ -429,8 +452,8 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 												}
 											}
 											// These are index removals by position, not removals
-											// by object. Only network pictures (tag false) have an
-											// entry in PicUrlList before commit.
+											// by object. Only network or uploaded pictures (tag
+											// false) have an entry in PicUrlList.
 											bitmaps.remove(view.getId());
 											if(!(Boolean)view.getTag(R.id.tag_first))
 												 PicUrlList.remove(view.getId());
@@ -530,11 +553,14 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 		Builder builder=new Builder(this);
 		builder.setTitle("上传失败提示");
 		builder.setMessage("更新图片失败!是否重新上传?");
+		builder.setCancelable(false);
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				
+				// Back to the state before the update, so the next one starts again.
+				NowCommitPic=0;
+				HasAddPicNum=imageViews.size();
 			}
 		});
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -603,9 +629,14 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 				try {
 					PicUrl = jsonObject.getString("data").toString();
 				} catch (JSONException e) {
+					// A reply without "data" counts as a failed upload.
 					e.printStackTrace();
+					sendEmptyMessage(FAIL);
+					return;
 				}
 				 PicUrlList.add(PicUrl);
+				 // Now named in PicUrlList like a network picture, so a retry does not upload it again.
+				 imageViews.get(NowCommitPic).setTag(R.id.tag_first, false);
 				 NowCommitPic++;
 				 HasAddPicNum--;
 				 if(HasAddPicNum>0){
@@ -669,6 +700,13 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 			mLocationClient.setLocOption(option);
 			mLocationClient.start();
 	 }
+
+	@Override
+	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
+		super.onDestroy();
+	}
 
 	private void Accounce() {
 		DoUpdateRent scene = new DoUpdateRent();

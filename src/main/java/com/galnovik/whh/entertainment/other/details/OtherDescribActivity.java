@@ -88,8 +88,8 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public void OnSuccess(Object data, NetSceneBase netScene) {
-			// temp stays null until this first success. The click handlers that read it depend on
-			// that.
+			// temp stays null until this first success. The click handlers that read it do nothing
+			// till then.
 			temp=((GetCompanyDetailItems)data).item;
 			name.setText(temp.name);
 			phone.setText(Html.fromHtml("<u>"+temp.phone+"</u>"));
@@ -122,8 +122,8 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 				
 			}
 			   
-			   // Expects picarray to hold at least one URL. The loading prompt is hidden only when
-			   // this first picture finishes loading.
+			   // Expects picarray to hold at least one URL. The loading prompt is hidden when this
+			   // first picture finishes loading or fails to.
 			   ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow, new ImageLoadingListener() {
 				   
 				   @Override
@@ -133,7 +133,7 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 
 				   @Override
 				   public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					   
+					   loadingHelper.Hide();
 				   }
 
 				   @Override
@@ -151,7 +151,7 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public void OnFailed(int status, String info, NetSceneBase netScene) {
-			
+			loadingHelper.ShowErrorInfo(GetErrorInfo(status, info));
 		}
 	};
 	
@@ -262,9 +262,11 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 		case R.id.top_title_back_ibtn:
 			finish();
 			break;
-		// The map icon and the title bar open the same map screen. Both read temp, so they need
-		// the detail to have loaded.
+		// The map icon and the title bar open the same map screen. Both read temp, so they do
+		// nothing before the detail has loaded.
 		case R.id.top_title_image_map:
+			if (temp == null)
+				return;
 			intent=new Intent(this,WhhMapActivity.class);
 			intent.putExtra("typeInfo", "20");
 			intent.putExtra("latitude", temp.latitude);
@@ -274,6 +276,8 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.top_title_linear:
+			if (temp == null)
+				return;
 			intent=new Intent(this,WhhMapActivity.class);
 			intent.putExtra("typeInfo", "20");
 			intent.putExtra("latitude", temp.latitude);
@@ -283,6 +287,8 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.viewFlow:
+			if (temp == null)
+				return;
 			intent=new Intent(this,PictureViewActivity.class);
 			// Hands the full picture list to the viewer, not just the first picture shown here.
 			intent.putStringArrayListExtra("pic", temp.picarray);

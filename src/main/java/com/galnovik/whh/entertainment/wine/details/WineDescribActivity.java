@@ -94,8 +94,8 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 		
 		// The same "id" extra is used by the detail request, booking, saving and retry.
 		String content = intent.getStringExtra("id");
-		// The loading view stays up until the first picture finishes loading in the success
-		// callback.
+		// The loading view stays up until the first picture finishes loading, or fails to, in the
+		// success callback.
 		loadingHelper.ShowLoading();
 		scene = new GetCompanyDetailScene();
 		scene.setId(content);
@@ -178,8 +178,10 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			break;
 
 		// The title bar and the map icon open the same map; temp is only set after a successful
-		// load.
+		// load, and before that they do nothing.
 		case R.id.top_title_linear:
+			if (temp == null)
+				return;
 			intent = new Intent(WineDescribActivity.this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", "6");
 			intent.putExtra("latitude", temp.latitude);
@@ -189,6 +191,8 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.top_title_image_map:
+			if (temp == null)
+				return;
 			intent = new Intent(WineDescribActivity.this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", "6");
 			intent.putExtra("latitude", temp.latitude);
@@ -218,6 +222,8 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			break;
 
 		case R.id.viewFlow:
+			if (temp == null)
+				return;
 			intent = new Intent(WineDescribActivity.this, PictureViewActivity.class);
 			intent.putStringArrayListExtra("pic", temp.picarray);
 			startActivity(intent);
@@ -278,13 +284,14 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 				show.setVisibility(View.VISIBLE);
 			}
 			
-			// Only the first picture is shown; the loading view hides only when it completes.
+			// Only the first picture is shown; the loading view hides when it completes or fails.
 			ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow,new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 						}
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
+							loadingHelper.Hide();
 						}
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
@@ -299,6 +306,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void OnFailed(int errCode, String errInfo, NetSceneBase scene) {
 			// 请求数据失败
+			loadingHelper.ShowErrorInfo(GetErrorInfo(errCode, errInfo));
 		}
 	};
 
