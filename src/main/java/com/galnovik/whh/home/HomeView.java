@@ -124,9 +124,10 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 			
 			@Override
 			public void onFlipperClick(int position) {
-				// Poster clicks do nothing until a request succeeds or the start status was 100.
+				// Poster clicks do nothing until a request succeeds or the start status was 100, nor
+				// on an empty flipper.
 				if(!hasNetWorkError){
-					if(flipperAdItem!=null){
+					if(flipperAdItem!=null&&position<flipperAdItem.size()){
 						// urltype 0 opens url in HomeAdsActivity. urltype 1 opens the in-app page
 						// mapped from sourcetype. Other values are ignored.
 						switch (flipperAdItem.get(position).urltype) {
@@ -245,9 +246,12 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 	
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
-		// Any failure clears both scenes, so the next viewLoad requests both again.
-		weatherScene=null;
-		adScene=null;
+		// A failure clears its own scene, so the next viewLoad requests it again.
+		if(netScene instanceof HomeWeatherScene){
+			weatherScene=null;
+		}else{
+			adScene=null;
+		}
 		ErrorAlert(status, GetErrorInfo(status, info));
 	}
 
@@ -265,7 +269,7 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 		}else if(netScene instanceof HomeAdScene){
 			adScene=null;
 			HomeAdItems items=(HomeAdItems) data;
-			// An empty or missing list leaves flipperAdItem empty and keeps the previous adapter.
+			// An empty or missing list leaves flipperAdItem empty and empties the flipper too.
 			flipperAdItem=new ArrayList<HomeAdItem>();
 			if(items.items!=null&&items.items.size()>0){		
 				flipperAdItem=items.items;
@@ -276,6 +280,8 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 				viewFlowAdapter=new ViewFlowAdapter(context, items.items);
 				viewFlow.setAdapter(viewFlowAdapter);
 				viewFlow.startFlip(3000);
+			}else{
+				viewFlow.removeAllViews();
 			}
 		}
 	}

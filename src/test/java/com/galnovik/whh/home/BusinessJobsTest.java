@@ -1,6 +1,7 @@
 package com.galnovik.whh.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,14 @@ import com.galnovik.TestServer;
 import com.galnovik.Ui;
 import com.galnovik.account.AccountManager;
 import com.galnovik.btlistview.PullDownListView;
+import com.galnovik.picture.flow.PictureViewActivity;
 import com.galnovik.whh.MainActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.ToBeContinuedActivity;
 import com.galnovik.whh.entertainment.wine.details.WineDescribActivity;
 import com.galnovik.whh.home.theme.ThemeInfoActivity;
 import com.galnovik.whh.lifeservice.LifeServiceActivity;
+import com.galnovik.whh.lifeservice.other.details.OtherDescribActivity;
 import com.galnovik.whh.lifeservice.post.PostActivity;
 import com.galnovik.whh.lifeservice.post.details.PostDescribActivity;
 import com.galnovik.whh.my.LoginActivity;
@@ -36,6 +39,9 @@ import com.galnovik.whh.remark.book.BookActivity;
 import com.galnovik.whh.remark.book.RemarkActivity;
 import com.galnovik.whh.subpage.PublicSubPageActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.Calendar;
 
 /** Jobs B1-B9: home posters and weather, business lists and details, favourites, booking, comments. */
@@ -64,12 +71,27 @@ public class BusinessJobsTest {
 		MainActivity main = main();
 		View posters = main.findViewById(R.id.home_view_flipper);
 		Ui.waitFor(() -> Ui.texts(posters).startsWith("限时秒杀"));
-		long t = SystemClock.uptimeMillis();
-		posters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		posters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		touch(posters);
 		ContentActivity offer = Ui.next(main, ContentActivity.class);
 		Ui.waitFor(() -> text(offer, R.id.title).equals("KTV包间1元秒杀"));
 		assertEquals(View.VISIBLE, offer.findViewById(R.id.seckill_button).getVisibility());
+	}
+
+	/** B1: a later reply with no posters empties the flipper, and a tap on it opens nothing. */
+	@Test
+	public void laterReplyWithoutPosters() throws Exception {
+		MainActivity main = main();
+		View posters = main.findViewById(R.id.home_view_flipper);
+		Ui.waitFor(() -> Ui.texts(posters).startsWith("限时秒杀"));
+		String server = serve(new JSONObject().put("status", 1).put("info", "").put("data", new JSONArray()));
+		try {
+			main.findViewById(R.id.main_home_linear).performClick();
+			Ui.waitFor(() -> Ui.texts(posters).isEmpty());
+			touch(posters);
+			assertNull(shadowOf(main).getNextStartedActivity());
+		} finally {
+			System.setProperty("whh.server", server);
+		}
 	}
 
 	/** B2: Home shows the top temperature and the icon for 多云转晴 (cloudy). */
@@ -126,6 +148,34 @@ public class BusinessJobsTest {
 		assertEquals("KTV预定", text(Ui.next(detail, BookActivity.class), R.id.top_title_textview));
 	}
 
+	/** B6: a 生活 其他 detail shows once loaded, whether it has no picture or its first one cannot be had. */
+	@Test
+	public void lifeDetailWithoutItsPicture() throws Exception {
+		JSONObject reply = TestServer.call("GetCompanyDetail", "id", "121");
+		String missing = TestServer.start() + "upload/server/none.png";
+		for (JSONArray pictures : new JSONArray[] { new JSONArray(), new JSONArray().put(new JSONObject().put("url", missing)) }) {
+			String server = serve(reply.put("picarray", pictures));
+			try {
+				OtherDescribActivity other = Robolectric.buildActivity(OtherDescribActivity.class,
+						new Intent().putExtra("id", "121")).setup().get();
+				Ui.waitFor(() -> other.findViewById(R.id.prompt_linear).getVisibility() == View.GONE);
+				assertEquals("家电维修中心", text(other, R.id.theme_location));
+			} finally {
+				System.setProperty("whh.server", server);
+			}
+		}
+	}
+
+	/** B6 for a place that is gone: the error shows; 收藏, the title bar, the picture and comments do nothing. */
+	@Test
+	public void goneDetailIgnoresTaps() throws Exception {
+		logInNewUser();
+		gone(ThemeInfoActivity.class, R.id.top_title_next_ibtn, R.id.theme_info_image);
+		gone(PostDescribActivity.class, R.id.top_title_next_ibtn, R.id.top_title_linear, R.id.viewFlow,
+				R.id.relativelayout_remark);
+		gone(OtherDescribActivity.class, R.id.top_title_linear, R.id.viewFlow);
+	}
+
 	/** B7: 收藏 on a hotel's details adds it to the user's hotel favourites. */
 	@Test
 	public void addToFavourites() throws Exception {
@@ -171,6 +221,18 @@ public class BusinessJobsTest {
 		shadowOf(detail).receiveResult(remarks.getIntent(), shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
 		Ui.waitFor(() -> text(detail, R.id.theme_remark_content).equals(comment));
 		assertEquals(4f, ((RatingBar) detail.findViewById(R.id.theme_remark_star)).getRating(), 0);
+	}
+
+	/** B9 on a 快递's details: a new comment after the picture viewer reloads the details. */
+	@Test
+	public void commentAfterPicturesReloads() throws Exception {
+		PostDescribActivity post = open(PostDescribActivity.class, "117", "9", "顺达快递", "快递");
+		post.findViewById(R.id.viewFlow).performClick();
+		assertEquals(PictureViewActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+		post.findViewById(R.id.relativelayout_remark).performClick();
+		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("hasAddRemark", true));
+		Ui.waitFor(() -> post.findViewById(R.id.prompt_linear).getVisibility() == View.GONE);
 	}
 
 	/** Booking checks in order: name, phone, party size, phone format, a past time; 清空 empties the form. */
@@ -224,6 +286,38 @@ public class BusinessJobsTest {
 	private static MainActivity main() {
 		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("status", 100).putExtra("msg", ""))
 				.setup().get();
+	}
+
+	/** Points the app at a server that gives this reply to every action; gives the real server's address. */
+	private static String serve(JSONObject reply) throws Exception {
+		HttpServer fake = HttpServer.create(new InetSocketAddress(0), 0);
+		fake.createContext("/", x -> {
+			byte[] body = reply.toString().getBytes("UTF-8");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		fake.start();
+		String server = TestServer.start();
+		System.setProperty("whh.server", "http://localhost:" + fake.getAddress().getPort() + "/");
+		return server;
+	}
+
+	/** A tap on the view where a finger would touch it. */
+	private static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	/** Opens the details of a place that is gone, waits for the error, taps the views: nothing opens. */
+	private static void gone(Class<? extends Activity> c, int... taps) throws Exception {
+		Activity detail = Robolectric.buildActivity(c, new Intent().putExtra("id", "0").putExtra("TYPE", "4")).setup().get();
+		Ui.waitFor(() -> detail.findViewById(R.id.prompt_refresh).getVisibility() == View.VISIBLE
+				|| ShadowAlertDialog.getLatestAlertDialog() != null);
+		for (int id : taps)
+			detail.findViewById(id).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	private static PublicSubPageActivity tile(int tile) {

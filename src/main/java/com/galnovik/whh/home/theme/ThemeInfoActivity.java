@@ -108,9 +108,9 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
         if (Util.IsEmpty(AccountManager.getInstance().getUserid())) {
             Toast.makeText(this, R.string.No_Login_Save, Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, LoginActivity.class));
-        } else {
+        } else if (items != null) {
             saveScene = new FavAddScene();
-            // Reads items.item.type, so a detail load must already have succeeded.
+            // Reads items.item.type, so the tap does nothing until a detail load has succeeded.
             saveScene.doScene(this, AccountManager.getInstance().getUserid(), themeId, items.item.type);
         }
     }
@@ -231,9 +231,12 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
                 doSaveLoad();
                 break;
             case R.id.theme_info_image:
+                // Without pictures the viewer starts with no "pic" extra. Before a successful load
+                // the tap does nothing.
+                if (items == null) {
+                    break;
+                }
                 intent = new Intent(this, PictureViewActivity.class);
-                // Without pictures the viewer starts with no "pic" extra. This needs items from a
-                // successful load.
                 if (items.item.picarray != null) {
                     intent.putStringArrayListExtra("pic", (items.item.picarray));
                 }

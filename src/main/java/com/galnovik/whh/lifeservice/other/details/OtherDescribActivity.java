@@ -96,7 +96,12 @@ public class OtherDescribActivity extends BaseActivity implements
 				relative.setVisibility(View.GONE);
 				show.setVisibility(View.VISIBLE);
 			}
-			// Only a completed load of the first picture hides the loading view.
+			// The loading view is hidden once the first picture has loaded or failed, or at once
+			// when there is none.
+			if (temp.picarray.isEmpty()) {
+				loadingHelper.Hide();
+				return;
+			}
 			ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow,
 					new ImageLoadingListener() {
 
@@ -106,6 +111,7 @@ public class OtherDescribActivity extends BaseActivity implements
 
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
+							loadingHelper.Hide();
 						}
 
 						@Override
@@ -240,8 +246,12 @@ public class OtherDescribActivity extends BaseActivity implements
 		case R.id.top_title_back_ibtn:
 			finish();
 			break;
-		// The title bar and the map icon both open the map page with the same extras.
+		// The title bar and the map icon both open the map page with the same extras, once the
+		// detail has loaded.
 		case R.id.top_title_linear:		
+			if (temp == null) {
+				break;
+			}
 			intent = new Intent(OtherDescribActivity.this, WhhMapActivity.class);
 			// 跳转至地图页面需携带参数
 			intent.putExtra("typeInfo", "11");
@@ -262,6 +272,9 @@ public class OtherDescribActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.viewFlow:
+			if (temp == null) {
+				break;
+			}
 			intent = new Intent(OtherDescribActivity.this,PictureViewActivity.class);
 			// The full picture list goes to the viewer, while the page itself shows only the first
 			// picture.

@@ -57,7 +57,7 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
         // Retry from the loading view sends a fresh request for the same "id" extra, and callBack
         // fills every field again.
         loadingHelper.ShowLoading();
-        String id = intent.getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
         scene = new GetCompanyDetailScene();
         scene.setId(id);
         scene.doScene(callBack);
@@ -141,6 +141,9 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
 				boolean isLogin = AccountManager.getInstance().IsLogin();
 				//登录后、收藏
 				if(isLogin){
+				    if(temp == null){
+				        return;
+				    }
 				    PostSaveScene save = new PostSaveScene();
 				    // The save request sends the user id, the "id" extra and the type taken from
 				    // the loaded detail.
@@ -168,6 +171,9 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onClick(View v) {
+				if(temp == null){
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("showStar", false);
 				intent.putExtra("ID", temp.id);
@@ -235,7 +241,7 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void OnFailed(int status, String info, NetSceneBase item)
         {
-               
+            loadingHelper.ShowErrorInfo(GetErrorInfo(status, info));
         }
     };
     
@@ -277,8 +283,11 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
                 this.finish ();
                 break;
             // The title bar and the map icon open the same map screen with typeInfo "9" and the
-            // coordinates, name and id of the loaded detail.
+            // coordinates, name and id of the loaded detail; before it has loaded they do nothing.
             case R.id.top_title_linear:
+            	if(temp == null){
+            		break;
+            	}
             	intent = new Intent(PostDescribActivity.this, WhhMapActivity.class);
             	intent.putExtra("typeInfo", "9");
             	intent.putExtra("latitude", temp.latitude);
@@ -298,6 +307,9 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
       		  	startActivity(intent);
             	break;
             case R.id.viewFlow:
+            	if(temp == null){
+            		break;
+            	}
             	intent = new Intent(PostDescribActivity.this,PictureViewActivity.class);
             	intent.putStringArrayListExtra("pic", temp.picarray);
             	startActivity ( intent );
@@ -318,7 +330,7 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
             {
                 loadingHelper.ShowLoading();
                 GetCompanyDetailScene scene = new GetCompanyDetailScene();
-                scene.setId(intent.getStringExtra("id"));
+                scene.setId(getIntent().getStringExtra("id"));
                 scene.doScene(callBack);
             }
         }
