@@ -2,6 +2,7 @@ package com.galnovik.whh.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,10 +32,14 @@ import com.galnovik.whh.announce.AnnounceJobActivity;
 import com.galnovik.whh.announce.AnnounceRentActivity;
 import com.galnovik.whh.announce.AnnounceSecondActivity;
 import com.galnovik.whh.forchoose.ChooseActivity;
+import com.galnovik.whh.market.buildinglease.BuildingInfoActivity;
 import com.galnovik.whh.market.buildinglease.BuildingLeaseActivity;
+import com.galnovik.whh.market.job.AppleyInfoActivity;
+import com.galnovik.whh.market.job.InviteInfoActivity;
 import com.galnovik.whh.market.secondmarker.SecondMarkInfoActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +230,102 @@ public class MarketJobsTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Data_Loading_Finished), toast());
 		assertEquals(total + 1, list.getCount());
 		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	/** E2: a 招聘 post with a picture shows it on its detail. */
+	@Test
+	public void invitePostShowsItsPicture() throws Exception {
+		String id = "" + TestServer.call("SetInvitePost", "title", "聘" + System.nanoTime(), "userid", "3", "pic",
+				"placeholder.png").getInt("id");
+		InviteInfoActivity post = Robolectric.buildActivity(InviteInfoActivity.class, new Intent().putExtra("id", id)).setup().get();
+		ImageView image = (ImageView) post.findViewById(R.id.jobinfo_layout_image);
+		Ui.waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.whh_default_pic_small);
+	}
+
+	/** E2 for a post that is gone: each detail shows the error, and taps on its phone and picture do nothing. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void goneMarketPostIgnoresTaps() throws Exception {
+		Object[][] details = { { AppleyInfoActivity.class, R.id.jobappley_layout_phone },
+				{ InviteInfoActivity.class, R.id.jobinfo_layout_textview_phone },
+				{ BuildingInfoActivity.class, R.id.buildinginfo_textview_phone, R.id.buildinginfo_layout_imageview },
+				{ SecondMarkInfoActivity.class, R.id.second_markinfo_phone, R.id.secondinfo_layout_image } };
+		for (Object[] d : details) {
+			Activity post = Robolectric.buildActivity((Class<Activity>) d[0], new Intent().putExtra("id", "0")).setup().get();
+			Ui.waitFor(() -> post.findViewById(R.id.prompt_refresh).getVisibility() == View.VISIBLE);
+			for (int i = 1; i < d.length; i++)
+				post.findViewById((Integer) d[i]).performClick();
+			assertNull(shadowOf(post).getNextStartedActivity());
+		}
+	}
+
+	/** The 求职 list: pulled before its location fix it waits for the fix; shown again it loads no further page. */
+	@Test
+	public void applyListLoadsOncePerFix() throws Exception {
+		for (int i = 0; i < 10; i++)
+			TestServer.call("SetApplyPost", "title", "求" + i, "userid", "3", "salary", "面议");
+		BuildingLeaseActivity jobs = section(0);
+		ListView apply = list(jobs, 1);
+		pull(apply);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		jobs.findViewById(R.id.lease_reponse_text).performClick();
+		Ui.waitFor(() -> apply.getCount() == 12);
+		jobs.findViewById(R.id.lease_require_text).performClick();
+		jobs.findViewById(R.id.lease_reponse_text).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(12, apply.getCount());
+	}
+
+	/** Leaving the 求职 list before its location fix: the fix is dropped, and no further one is asked for. */
+	@Test
+	public void leavingBeforeLocationFixAsksNoMore() throws Exception {
+		BuildingLeaseActivity jobs = section(0);
+		Ui.waitFor(() -> list(jobs).getCount() > 1);
+		jobs.findViewById(R.id.lease_reponse_text).performClick();
+		jobs.findViewById(R.id.top_title_back_ibtn).performClick();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && !looper.getNextScheduledTaskTime().isZero(); i++)
+			looper.runOneTask();
+		assertTrue(looper.getNextScheduledTaskTime().isZero());
+	}
+
+	/** A pull to refresh while the next page is on its way lists page 1 again, without that page. */
+	@Test
+	public void refreshWhilePageLoadsListsPageOne() throws Exception {
+		for (int i = 0; i < 10; i++)
+			TestServer.call("SetBuildingPost", "title", "刷" + i, "userid", "3", "cate_id", "2", "price", "1");
+		String first = TestServer.call("GetBuildList", "type", "2", "pageindex", "1").getJSONArray("data").getJSONObject(0)
+				.getString("title");
+		ListView rent = list(section(1));
+		Ui.waitFor(() -> rent.getCount() == 12);
+		pull(rent);
+		// The refresh is due now; before it runs, the list is laid out at its bottom, which asks for page 2.
+		ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+		rent.setSelection(11);
+		rent.measure(View.MeasureSpec.makeMeasureSpec(rent.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(rent.getHeight(), View.MeasureSpec.EXACTLY));
+		rent.layout(rent.getLeft(), rent.getTop(), rent.getRight(), rent.getBottom());
+		Thread.sleep(500);
+		Ui.waitFor(() -> rent.getCount() == 12);
+		rent.setSelection(0);
+		Ui.waitFor(() -> Ui.texts(rent.getChildAt(1)).startsWith(first));
+	}
+
+	private static ListView list(Activity a, int page) {
+		ViewGroup pages = (ViewGroup) a.findViewById(R.id.lease_viewpager);
+		return ((PullDownListView) pages.getChildAt(page).findViewById(R.id.lease_pulldown_listview)).mListView;
+	}
+
+	/** Drags the list down from its top past the header and lets go. */
+	private static void pull(ListView list) {
+		View v = (View) list.getParent();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 60, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, 460, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 460, 0));
 	}
 
 	private static void check(Activity a, int[] ids, int phone, int add, String messages) {

@@ -93,6 +93,9 @@ public class BuildingInfoActivity extends BaseActivity implements LoadingListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.buildinginfo_layout_imageview:
+			if(items == null){
+				break;
+			}
 			intent = new Intent(this, PictureViewActivity.class);
 			if(items.item.arrayList != null){
 				intent.putStringArrayListExtra("pic", items.item.arrayList);
@@ -103,7 +106,9 @@ public class BuildingInfoActivity extends BaseActivity implements LoadingListene
 			finish();
 			break;
 		case R.id.buildinginfo_textview_phone:
-			Util.AlterPhone(this, items.item.phone);
+			if(items != null){
+				Util.AlterPhone(this, items.item.phone);
+			}
 			break;
 		default:
 			break;

@@ -89,9 +89,10 @@ public class BuildingLeaseActivity extends BaseActivity implements OnClickListen
 				
 				setColor(arg0);
 				
-				// Selecting page 1 asks reponseLeaseView for the location, posted 300 ms later on
-				// the UI thread.
+				// Selecting page 1 the first time asks reponseLeaseView for the location, posted
+				// 300 ms later on the UI thread.
 				if(arg0 == 1 && isfirst){
+					isfirst = false;
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 						
@@ -114,6 +115,13 @@ public class BuildingLeaseActivity extends BaseActivity implements OnClickListen
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		requireLeaseView.StopMyLocation();
+		reponseLeaseView.StopMyLocation();
+		super.onDestroy();
+	}
+
 	/**
 	 * Positions other than 0 and 1 leave the tab colours unchanged.
 	 */

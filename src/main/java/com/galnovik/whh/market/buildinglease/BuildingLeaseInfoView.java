@@ -61,6 +61,7 @@ public class BuildingLeaseInfoView implements PullDownListView.OnRefreshListione
 	LoadingHelper loadingHelper;
 	BuildingLeaseItems leaseItems;
 	GeoPoint point;
+	BuildingLeaseScene scene;
 	
 	private Handler mHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -128,6 +129,15 @@ public class BuildingLeaseInfoView implements PullDownListView.OnRefreshListione
 		mLocationClient.start();
 	}
 	/**
+	 * Called when the activity is destroyed: the client no longer runs or holds the listener.
+	 */
+	public void StopMyLocation(){
+		if(mLocationClient != null){
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+	}
+	/**
 	 * Does nothing once finished. The full loading view appears only for page 1 outside
 	 * pull-to-refresh. During a refresh the adapter is emptied before the request goes out.
 	 */
@@ -145,10 +155,11 @@ public class BuildingLeaseInfoView implements PullDownListView.OnRefreshListione
 	}
 
 	private void getdata() {
-		// Only one request runs at a time; OnSuccess or OnFailed clears the flag.
-		if (isLoading == false) {
+		// Only one request runs at a time; OnSuccess or OnFailed clears the flag. Without a
+		// location yet nothing is asked; the first fix loads the list.
+		if (isLoading == false && point != null) {
 			isLoading = true;
-			BuildingLeaseScene scene = new BuildingLeaseScene();
+			scene = new BuildingLeaseScene();
 			if(parentType==0){
 				if(type==2){
 					// Coordinates are stored in microdegrees, so dividing by 1E6 gives degrees,
@@ -300,11 +311,16 @@ public class BuildingLeaseInfoView implements PullDownListView.OnRefreshListione
 	@Override
 	public void onRefresh() {
 		// The reset runs 500 ms later. onRefreshComplete is called right after the request is
-		// sent, not when data arrives.
+		// sent, not when data arrives. A page still on its way is dropped, so page 1 is asked
+		// for at once.
 		mHandler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
+				if (isLoading) {
+					scene.SetCallBack(null);
+					isLoading = false;
+				}
 				isRefreshing = true;
 				isFinished = false;
 				pageIndex = 1;
@@ -331,7 +347,10 @@ public class BuildingLeaseInfoView implements PullDownListView.OnRefreshListione
 			
 			// A location is ignored once the activity is finishing. A null location is requested
 			// again while the client is running.
-			if (location != null && !context.isFinishing()) {
+			if (context.isFinishing()) {
+				return;
+			}
+			if (location != null) {
 				// Degrees are scaled by 1E6 and truncated, e.g. 30.5 becomes 30500000.
 				point = new GeoPoint(
 						(int)(location.getLatitude()*1E6),(int)(location.getLongitude()*1E6));

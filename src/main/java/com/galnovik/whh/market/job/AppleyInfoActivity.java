@@ -73,7 +73,9 @@ public class AppleyInfoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.jobappley_layout_phone:
-			Util.AlterPhone(this, infoItems.item.phone);
+			if (infoItems != null) {
+				Util.AlterPhone(this, infoItems.item.phone);
+			}
 			break;
 		case R.id.top_title_back_ibtn:
 			finish();

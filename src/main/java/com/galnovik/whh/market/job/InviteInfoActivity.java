@@ -82,7 +82,9 @@ public class InviteInfoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.jobinfo_layout_textview_phone:
-			Util.AlterPhone(this, infoItems.item.phone);
+			if (infoItems != null) {
+				Util.AlterPhone(this, infoItems.item.phone);
+			}
 			break;
 		case R.id.top_title_back_ibtn:
 			finish();

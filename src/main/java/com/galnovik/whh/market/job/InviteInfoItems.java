@@ -40,7 +40,12 @@ public class InviteInfoItems extends BaseJsonItem {
 				item.num = jsonObject.getString("num");
 				item.title = jsonObject.getString("title");
 				item.education = jsonObject.getString("education");
-
+				// "pic" is a list of {"url"} objects, as on the other market details; a reply
+				// without it leaves the list empty.
+				array = jsonObject.optJSONArray("pic");
+				for (int i = 0; array != null && i < array.length(); i++) {
+					item.arrayList.add(array.getJSONObject(i).getString("url"));
+				}
 			}
 
 		} catch (JSONException e) {

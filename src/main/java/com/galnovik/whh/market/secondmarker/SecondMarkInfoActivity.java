@@ -82,6 +82,10 @@ public class SecondMarkInfoActivity extends BaseActivity implements OnSceneCallB
 		switch (v.getId()) {
 		//查看大图模式
 		case R.id.secondinfo_layout_image:
+			if(items==null)
+			{
+				break;
+			}
 			intent=new Intent(this, PictureViewActivity.class);
 			if(items.item.arrayList!=null){
 				intent.putStringArrayListExtra("pic",items.item.arrayList);
@@ -91,8 +95,10 @@ public class SecondMarkInfoActivity extends BaseActivity implements OnSceneCallB
 			break;
 		// 点击电话号码后 即可弹出拨打界面
 		case R.id.second_markinfo_phone:
-			
-			Util.AlterPhone(this,items.item.phone);
+			if(items!=null)
+			{
+				Util.AlterPhone(this,items.item.phone);
+			}
 			
 			break;
 		case R.id.top_title_back_ibtn:
