@@ -23,13 +23,14 @@ import com.galnovik.TestServer;
 import com.galnovik.Ui;
 import com.galnovik.account.AccountManager;
 import com.galnovik.btlistview.PullDownListView;
+import com.galnovik.picture.flow.PictureViewActivity;
 import com.galnovik.whh.MainActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.ToBeContinuedActivity;
-import com.galnovik.whh.entertainment.other.details.OtherDescribActivity;
 import com.galnovik.whh.entertainment.wine.details.WineDescribActivity;
 import com.galnovik.whh.home.theme.ThemeInfoActivity;
 import com.galnovik.whh.lifeservice.LifeServiceActivity;
+import com.galnovik.whh.lifeservice.other.details.OtherDescribActivity;
 import com.galnovik.whh.lifeservice.post.PostActivity;
 import com.galnovik.whh.lifeservice.post.details.PostDescribActivity;
 import com.galnovik.whh.my.LoginActivity;
@@ -37,8 +38,10 @@ import com.galnovik.whh.preferential.details.ContentActivity;
 import com.galnovik.whh.remark.book.BookActivity;
 import com.galnovik.whh.remark.book.RemarkActivity;
 import com.galnovik.whh.subpage.PublicSubPageActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -68,12 +72,27 @@ public class BusinessJobsTest {
 		MainActivity main = main();
 		View posters = main.findViewById(R.id.home_view_flipper);
 		Ui.waitFor(() -> Ui.texts(posters).startsWith("限时秒杀"));
-		long t = SystemClock.uptimeMillis();
-		posters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		posters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		touch(posters);
 		ContentActivity offer = Ui.next(main, ContentActivity.class);
 		Ui.waitFor(() -> text(offer, R.id.title).equals("KTV包间1元秒杀"));
 		assertEquals(View.VISIBLE, offer.findViewById(R.id.seckill_button).getVisibility());
+	}
+
+	/** B1: a later reply with no posters empties the flipper, and a tap on it opens nothing. */
+	@Test
+	public void laterReplyWithoutPosters() throws Exception {
+		MainActivity main = main();
+		View posters = main.findViewById(R.id.home_view_flipper);
+		Ui.waitFor(() -> Ui.texts(posters).startsWith("限时秒杀"));
+		String server = serve(new JSONObject().put("status", 1).put("info", "").put("data", new JSONArray()));
+		try {
+			main.findViewById(R.id.main_home_linear).performClick();
+			Ui.waitFor(() -> Ui.texts(posters).isEmpty());
+			touch(posters);
+			assertNull(shadowOf(main).getNextStartedActivity());
+		} finally {
+			System.setProperty("whh.server", server);
+		}
 	}
 
 	/** B2: Home shows the top temperature and the icon for 多云转晴 (cloudy). */
@@ -130,6 +149,36 @@ public class BusinessJobsTest {
 		assertEquals("KTV预定", text(Ui.next(detail, BookActivity.class), R.id.top_title_textview));
 	}
 
+	/** B6 (生活 其他, 酒吧, 娱乐 其他): details show once loaded, whether they have no picture or their first one cannot be had. */
+	@Test
+	public void detailsWithoutTheirPicture() throws Exception {
+		JSONObject reply = TestServer.call("GetCompanyDetail", "id", "121");
+		String missing = TestServer.start() + "upload/server/none.png";
+		for (JSONArray pictures : new JSONArray[] { new JSONArray(), new JSONArray().put(new JSONObject().put("url", missing)) }) {
+			String server = serve(reply.put("picarray", pictures));
+			try {
+				for (Class<? extends Activity> c : Arrays.asList(OtherDescribActivity.class, WineDescribActivity.class,
+						com.galnovik.whh.entertainment.other.details.OtherDescribActivity.class)) {
+					Activity detail = Robolectric.buildActivity(c, new Intent().putExtra("id", "121")).setup().get();
+					Ui.waitFor(() -> detail.findViewById(R.id.prompt_linear).getVisibility() == View.GONE);
+					assertEquals("家电维修中心", text(detail, R.id.theme_location));
+				}
+			} finally {
+				System.setProperty("whh.server", server);
+			}
+		}
+	}
+
+	/** B6 for a place that is gone: the error shows; 收藏, the title bar, the picture and comments do nothing. */
+	@Test
+	public void goneDetailIgnoresTaps() throws Exception {
+		logInNewUser();
+		gone(ThemeInfoActivity.class, R.id.top_title_next_ibtn, R.id.theme_info_image);
+		gone(PostDescribActivity.class, R.id.top_title_next_ibtn, R.id.top_title_linear, R.id.viewFlow,
+				R.id.relativelayout_remark);
+		gone(OtherDescribActivity.class, R.id.top_title_linear, R.id.viewFlow);
+	}
+
 	/** B7: 收藏 on a hotel's details adds it to the user's hotel favourites. */
 	@Test
 	public void addToFavourites() throws Exception {
@@ -158,29 +207,14 @@ public class BusinessJobsTest {
 	/** B6 (酒吧, 娱乐 其他): details that fail to load offer a retry, and meanwhile the title bar and picture do nothing. */
 	@Test
 	public void entertainmentDetailsThatFailToLoadOfferARetry() throws Exception {
-		for (Class<? extends Activity> c : Arrays.asList(WineDescribActivity.class, OtherDescribActivity.class)) {
+		for (Class<? extends Activity> c : Arrays.asList(WineDescribActivity.class,
+				com.galnovik.whh.entertainment.other.details.OtherDescribActivity.class)) {
 			Activity detail = Robolectric.buildActivity(c, new Intent().putExtra("id", "0")).setup().get();
 			Ui.waitFor(() -> text(detail, R.id.prompt_text).equals("商家不存在"));
 			assertEquals(View.VISIBLE, detail.findViewById(R.id.prompt_refresh).getVisibility());
 			detail.findViewById(R.id.top_title_linear).performClick();
 			detail.findViewById(R.id.viewFlow).performClick();
 			assertNull(shadowOf(detail).getNextStartedActivity());
-		}
-	}
-
-	/** B6 (酒吧, 娱乐 其他): details whose first picture fails to load are uncovered all the same. */
-	@Test
-	public void entertainmentDetailsShowWhenTheirPictureFails() throws Exception {
-		ImageLoader pictures = ImageLoader.getInstance();
-		pictures.clearMemoryCache();
-		pictures.clearDiscCache();
-		pictures.denyNetworkDownloads(true);
-		try {
-			for (Activity detail : new Activity[] { open(WineDescribActivity.class, "109", "6", "蓝调酒吧", "酒吧"),
-					open(OtherDescribActivity.class, "113", "20", "星光影城", "其他") })
-				Ui.waitFor(() -> detail.findViewById(R.id.prompt_linear).getVisibility() == View.GONE);
-		} finally {
-			pictures.denyNetworkDownloads(false);
 		}
 	}
 
@@ -204,6 +238,18 @@ public class BusinessJobsTest {
 		shadowOf(detail).receiveResult(remarks.getIntent(), shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
 		Ui.waitFor(() -> text(detail, R.id.theme_remark_content).equals(comment));
 		assertEquals(4f, ((RatingBar) detail.findViewById(R.id.theme_remark_star)).getRating(), 0);
+	}
+
+	/** B9 on a 快递's details: a new comment after the picture viewer reloads the details. */
+	@Test
+	public void commentAfterPicturesReloads() throws Exception {
+		PostDescribActivity post = open(PostDescribActivity.class, "117", "9", "顺达快递", "快递");
+		post.findViewById(R.id.viewFlow).performClick();
+		assertEquals(PictureViewActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+		post.findViewById(R.id.relativelayout_remark).performClick();
+		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("hasAddRemark", true));
+		Ui.waitFor(() -> post.findViewById(R.id.prompt_linear).getVisibility() == View.GONE);
 	}
 
 	/** Booking checks in order: name, phone, party size, phone format, a past time; 清空 empties the form. */
@@ -257,6 +303,38 @@ public class BusinessJobsTest {
 	private static MainActivity main() {
 		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("status", 100).putExtra("msg", ""))
 				.setup().get();
+	}
+
+	/** Points the app at a server that gives this reply to every action; gives the real server's address. */
+	private static String serve(JSONObject reply) throws Exception {
+		HttpServer fake = HttpServer.create(new InetSocketAddress(0), 0);
+		fake.createContext("/", x -> {
+			byte[] body = reply.toString().getBytes("UTF-8");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		fake.start();
+		String server = TestServer.start();
+		System.setProperty("whh.server", "http://localhost:" + fake.getAddress().getPort() + "/");
+		return server;
+	}
+
+	/** A tap on the view where a finger would touch it. */
+	private static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	/** Opens the details of a place that is gone, waits for the error, taps the views: nothing opens. */
+	private static void gone(Class<? extends Activity> c, int... taps) throws Exception {
+		Activity detail = Robolectric.buildActivity(c, new Intent().putExtra("id", "0").putExtra("TYPE", "4")).setup().get();
+		Ui.waitFor(() -> detail.findViewById(R.id.prompt_refresh).getVisibility() == View.VISIBLE
+				|| ShadowAlertDialog.getLatestAlertDialog() != null);
+		for (int id : taps)
+			detail.findViewById(id).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	private static PublicSubPageActivity tile(int tile) {

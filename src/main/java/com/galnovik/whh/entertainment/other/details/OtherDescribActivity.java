@@ -122,8 +122,12 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 				
 			}
 			   
-			   // Expects picarray to hold at least one URL. The loading prompt is hidden when this
-			   // first picture finishes loading or fails to.
+			   // The loading prompt is hidden when the first picture finishes loading or fails to, or
+			   // at once when there is none.
+			   if (temp.picarray.isEmpty()) {
+				   loadingHelper.Hide();
+				   return;
+			   }
 			   ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow, new ImageLoadingListener() {
 				   
 				   @Override

@@ -284,7 +284,12 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 				show.setVisibility(View.VISIBLE);
 			}
 			
-			// Only the first picture is shown; the loading view hides when it completes or fails.
+			// Only the first picture is shown; the loading view hides when it completes or fails, or
+			// at once when there is none.
+			if(temp.picarray.isEmpty()){
+				loadingHelper.Hide();
+				return;
+			}
 			ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow,new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
