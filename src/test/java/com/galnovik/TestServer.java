@@ -1,12 +1,17 @@
 package com.galnovik;
 
 import com.galnovik.network.UrlFactory;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 import java.net.Socket;
 
@@ -15,8 +20,13 @@ import java.net.Socket;
  * setting (whh.server) at it on every call.
  */
 public class TestServer {
+	private static HttpServer capture;
 
 	public static synchronized String start() throws Exception {
+		if (capture != null) {
+			capture.stop(0);
+			capture = null;
+		}
 		String url = System.getProperty("whh.test.server");
 		if (url != null) {
 			System.setProperty("whh.server", url);
@@ -52,5 +62,25 @@ public class TestServer {
 		try (InputStream in = new URL(UrlFactory.GetUrl("Data", action, keyValues)).openStream()) {
 			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		}
+	}
+
+	/**
+	 * Until the next start(), the app talks to a stand-in that answers every request with status 0 and keeps it
+	 * as "METHOD address body".
+	 */
+	public static synchronized List<String> capture() throws Exception {
+		final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+		capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		capture.createContext("/", ex -> {
+			requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " "
+					+ new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
+			byte[] reply = "{\"status\":0,\"info\":\"\"}".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, reply.length);
+			ex.getResponseBody().write(reply);
+			ex.close();
+		});
+		capture.start();
+		System.setProperty("whh.server", "http://127.0.0.1:" + capture.getAddress().getPort() + "/");
+		return requests;
 	}
 }

@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnovik.btlistview.PullDownListView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -55,5 +60,21 @@ public class Ui {
 			}
 		}
 		return out.toString();
+	}
+
+	/** Tells the list's scroll listener that scrolling stopped with all the rows in view, so at the bottom. */
+	public static void scrollStops(ListView list) {
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScroll(list, 0, list.getCount(), list.getCount());
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Releases a pull to refresh on the screen's list; once the refresh has asked for page 1, scrolling stops. */
+	public static void scrollStopsRightAfterARefresh(Activity screen, ListView list) {
+		((PullDownListView.OnRefreshListioner) screen).onRefresh();
+		for (int rows = list.getCount(); list.getCount() == rows; ) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		scrollStops(list);
 	}
 }

@@ -52,7 +52,7 @@ public class AccountManager {
 		editor.putString(TOKEN_KEY, token).commit();
 	}
 	
-	public String getToken(String token) {
+	public String getToken() {
 		return token;
 	}
 	

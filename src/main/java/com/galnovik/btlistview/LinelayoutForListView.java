@@ -42,6 +42,7 @@ public class LinelayoutForListView extends LinearLayout {
 
 	public void bindLinearLayout() {
 		int count = adapter.getCount();
+		removeAllViews();
 		if(arrayList.size()!=0){
 			arrayList.clear();
 		}

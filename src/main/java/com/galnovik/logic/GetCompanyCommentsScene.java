@@ -24,13 +24,13 @@ public class GetCompanyCommentsScene extends NomalJsonSceneBase {
 	}
 
 	/**
-	 * If SetParameter was never called, companyid is still 0 and is sent as "0".
+	 * If SetParameter was never called, companyid and type are still 0 and are sent as "0".
 	 */
 	public void doScene(OnSceneCallBack callback, int pageindex) {
 		// The callback and URL are set before the pool may start the scene.
 		SetCallBack(callback);
 		targetUrl = UrlFactory.GetUrl("Data", "GetCompanyComments",
-				"pageindex", "" + pageindex, "companyid", "" + companyid);
+				"pageindex", "" + pageindex, "companyid", "" + companyid, "type", "" + type);
 		ThreadPoolUtils.execute(GetCompanyCommentsScene.this);
 		Log.e(TAG, targetUrl);
 	}

@@ -13,8 +13,10 @@ import org.json.JSONObject;
 public class Infos extends BaseJsonItem {
 	String TAG="INFOS";
 	/**
-	 * Keeps the raw picture array of the last successful read.
+	 * The company and the raw picture array of the last successful read; item stays null unless
+	 * status is 1.
 	 */
+	public Info item = null;
 	public JSONArray picdata = null;
 	@Override
 	public boolean CreateFromJson(JSONObject result) {
@@ -22,7 +24,7 @@ public class Infos extends BaseJsonItem {
 			status = result.getInt("status");
 			info = result.getString("info");
 			if (status == 1) {
-				Info item = new Info();
+				item = new Info();
 
 				CommonConvert c = new CommonConvert(result);
 				item.id = c.getInt("id");

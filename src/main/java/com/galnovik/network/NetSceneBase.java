@@ -6,13 +6,14 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * A request that ThreadPoolUtils runs: GET targetUrl, hand the body to the subclass, and deliver
- * the result on the main thread. The same object may be run again; only targetUrl and the callback
- * are kept in fields.
+ * A request that ThreadPoolUtils runs: GET targetUrl (or POST postBody to it as a form, when a
+ * scene sets one), hand the reply to the subclass, and deliver the result on the main thread. The
+ * same object may be run again; only targetUrl, postBody and the callback are kept in fields.
  */
 public abstract class NetSceneBase implements Runnable {
 
@@ -20,6 +21,8 @@ public abstract class NetSceneBase implements Runnable {
 	public static final String PARSE_ERROR = "数据解析出错";
 
 	protected String targetUrl;
+	/** Form fields ("k=v&k=v", as UrlFactory.GetBody gives them) kept out of the address. */
+	protected String postBody;
 	private OnSceneCallBack callBack;
 
 	public void SetCallBack(OnSceneCallBack callBack) {
@@ -32,6 +35,13 @@ public abstract class NetSceneBase implements Runnable {
 			HttpURLConnection conn = (HttpURLConnection) new URL(targetUrl).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
+			if (postBody != null) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				OutputStream out = conn.getOutputStream();
+				out.write(postBody.getBytes("UTF-8"));
+				out.close();
+			}
 			if (conn.getResponseCode() != 200)
 				throw new IOException("HTTP " + conn.getResponseCode());
 			body = ReadText(conn.getInputStream());

@@ -22,8 +22,8 @@ public class DoChangePasswordScene extends NomalJsonSceneBase {
 	 */
 	public void doScene(OnSceneCallBack callBack,int userid,String oldpassword,String newpassword) {
 		SetCallBack(callBack);
-		targetUrl = UrlFactory.GetUrl("Data", "DoUpdatePassword", 
-				"userid",""+userid,"oldpwd",""+oldpassword,"pwd",""+newpassword);
+		targetUrl = UrlFactory.GetUrl("Data", "DoUpdatePassword");
+		postBody = UrlFactory.GetBody("userid",""+userid,"oldpwd",""+oldpassword,"pwd",""+newpassword);
 		ThreadPoolUtils.execute(this); 
 	}
 	@Override

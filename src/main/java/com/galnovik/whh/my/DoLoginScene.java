@@ -14,7 +14,8 @@ public class DoLoginScene extends NomalJsonSceneBase{
 	 */
 	public void doScene(OnSceneCallBack onSceneCallBack,String name,String pwd){
 		SetCallBack(onSceneCallBack);
-		targetUrl = UrlFactory.GetUrl("Data", "DoLogin","username","" + name,"pwd","" + pwd);
+		targetUrl = UrlFactory.GetUrl("Data", "DoLogin");
+		postBody = UrlFactory.GetBody("username","" + name,"pwd","" + pwd);
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -14,7 +14,8 @@ public class DoLogonScene extends NomalJsonSceneBase{
 	 */
 	public void doScene(OnSceneCallBack onSceneCallBack,String name,String password){
 		SetCallBack(onSceneCallBack);
-		targetUrl = UrlFactory.GetUrl("Data", "DoRegister","username","" + name,"pwd","" + password);
+		targetUrl = UrlFactory.GetUrl("Data", "DoRegister");
+		postBody = UrlFactory.GetBody("username","" + name,"pwd","" + password);
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -63,6 +63,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 			loadingHelper.ShowLoading();
 		}
 		isrefresh = false;
+		isloading = true;
 		DoFavoriteRestaurantScenes scenes = new DoFavoriteRestaurantScenes();
 		scenes.doScene(this, Integer.parseInt(AccountManager.getInstance()
 				.getUserid()), pageindex);
@@ -107,6 +108,9 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The pull-down header and the loading footer hold no item.
+				if (position < 1 || position > adapter.items.size())
+					return;
 				int id1 = Integer
 						.parseInt(adapter.items.get(position - 1).id);
 				String name = adapter.items.get(position - 1).name;
@@ -140,6 +144,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 	@Override
 	public void OnRetryClick() {
 		pageindex = 1;
+		adapter.Clear();
 		getdata();
 	}
 

@@ -46,6 +46,8 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 	int pageindex=1;
 	//判断是否数据加载完毕
 	boolean isfinish;
+	/** Set while a page request is out; the scroll listener asks for no page then. */
+	boolean isloading;
 	
 	/**
 	 * Last counts reported by onScroll; compared in onScrollStateChanged to detect the bottom.
@@ -104,6 +106,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
+		isloading=false;
 		// -2 gets the generic error view; any other status shows the parse-error text.
 		if (status == -2)
 			helper.ShowError();
@@ -113,6 +116,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
+		isloading=false;
 		items=(MyAnounceItems) data;
 		helper.Hide();
 		setfootview();
@@ -139,6 +143,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 	public void OnRetryClick() {
 		pageindex=1;
 		isfinish=false;
+		adapter.Clear();
 		GetData();
 	}
 	
@@ -163,6 +168,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 	}
 
 	private void GetData(){
+		isloading=true;
 		DoGetMyAnnounceScene scene=new DoGetMyAnnounceScene();
 		scene.SetType(type);
 		if(type==0){
@@ -208,7 +214,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 				// 5 + 6 == 11. Counts include header and footer rows.
 				if (firVisItem + VisItem == totalItem) {
 					if (arg1 != AbsListView.OnScrollListener.SCROLL_STATE_FLING
-							&& !isfinish) {
+							&& !isfinish && !isloading) {
 						footView.setVisibility(View.VISIBLE);
 						// The page advances before the request, so GetData sends the next page
 						// number.
@@ -234,7 +240,9 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Data index is the list position minus one, so one row is taken to sit ahead of
-				// the data.
+				// the data; the loading footer after it holds no item.
+				if(arg2<1||arg2>adapter.arrayList.size())
+					return;
 				intent.putExtra("id", adapter.arrayList.get(arg2-1).id);
 				if(type==0){
 					intent.setClass(MyAnnounceSecPublicActivity.this, AppleyInfoActivity.class);

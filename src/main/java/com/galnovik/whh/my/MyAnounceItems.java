@@ -48,8 +48,7 @@ public class MyAnounceItems extends BaseJsonItem {
 					
 					this.jsonObject = array.getJSONObject(i);
 					
-					// Every key is required: a missing one throws and ends the loop, keeping only
-					// the items parsed so far.
+					// Every key is required: a missing one throws, and the reply counts as unreadable.
 					item.id = this.jsonObject.getString("id");
 
 					item.title = this.jsonObject.getString("title");
@@ -69,8 +68,8 @@ public class MyAnounceItems extends BaseJsonItem {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true even after a JSONException.
 		return true;
 	}
 

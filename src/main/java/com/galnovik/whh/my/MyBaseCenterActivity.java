@@ -41,6 +41,8 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 	 * Set when a page returns fewer than 10 items; blocks further page loads until a refresh.
 	 */
 	boolean isfinish;
+	/** Set while a page request is out; the scroll listener asks for no page then. */
+	boolean isloading;
 	View footview;
 	int firstItem;
 	int totalItem;
@@ -82,6 +84,7 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 			helper.ShowLoading();
 		}
 		isrefresh=false;
+		isloading=true;
 		DoMyBaseCenterScenes centerScenes = new DoMyBaseCenterScenes();
 		// The user id must be numeric here; parseInt throws otherwise.
 		centerScenes.doScene(this, Integer.parseInt(AccountManager.getInstance().getUserid()), page);
@@ -93,7 +96,7 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 			
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				if(firstItem+visableItem==totalItem&&!isfinish){
+				if(firstItem+visableItem==totalItem&&!isfinish&&!isloading){
 				// Loads more only when scrolling has stopped at the bottom, not mid-fling.
 				if(arg1==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 					footview.setVisibility(View.VISIBLE);
@@ -118,6 +121,9 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				// The pull-down header and the loading footer hold no item.
+				if(arg2<1||arg2>adapter.list.size())
+					return;
 				Intent intent=new Intent();
 				intent.setClass(MyBaseCenterActivity.this, WashDescribActivity.class);
 				intent.putExtra("id", adapter.list.get(arg2-1).id);
@@ -129,16 +135,19 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 	@Override
 	public void OnRetryClick() {
 		page=1;
+		adapter.Clear();
 		getdata();
 	}
 
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
+		isloading=false;
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
 
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
+		isloading=false;
 		bathCenterItems = (MyfavoriteBathCenterItems) data;
 		helper.Hide();
 		setfootview();

@@ -84,6 +84,7 @@ public class MyBookActivity extends BaseActivity implements PullDownListView.OnR
 		helper.ShowLoading();
 		}
 		isrefresh=false;
+		isloading=true;
 		DoMyDingyueScene scene=new DoMyDingyueScene();
 		scene.doScene(this, AccountManager.getInstance().getUserid(), page);
 	}
@@ -118,6 +119,7 @@ public class MyBookActivity extends BaseActivity implements PullDownListView.OnR
 	@Override
 	public void OnRetryClick() {
 		page=1;
+		adapter.Clear();
 		getinfor();
 	}
 

@@ -44,6 +44,8 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 	int page = 1;
 
 	boolean isrefresh;
+	/** Set while a page request is out; the scroll listener asks for no page then. */
+	boolean isloading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +83,7 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 			helper.ShowLoading();
 		}
 		isrefresh = false;
+		isloading = true;
 		DoMyfavoriteBarScenes barScenes = new DoMyfavoriteBarScenes();
 		// The stored user id must be numeric. Otherwise parseInt throws NumberFormatException.
 		barScenes.doScene(this,
@@ -96,10 +99,10 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Requests the next page only when the last row is visible, scrolling has stopped,
-				// and paging has not finished.
+				// paging has not finished and no page is loading.
 				if ((firstItem + visableItem == totalItem)
 						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& isfinish == false) {
+						&& isfinish == false && !isloading) {
 					footview.setVisibility(View.VISIBLE);
 					page++;
 					getdata();
@@ -124,6 +127,9 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The pull-down header and the loading footer hold no item.
+				if (position < 1 || position > adapter.list.size())
+					return;
 				Intent intent = new Intent();
 				intent.setClass(MyfavoriteBarActivity.this,
 						WineDescribActivity.class);
@@ -137,16 +143,19 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 	@Override
 	public void OnRetryClick() {
 		page = 1;
+		adapter.Clear();
 		getdata();
 	}
 
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
+		isloading = false;
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
 
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
+		isloading = false;
 		barItems = (MyfavoriteBarItems) data;
 		helper.Hide();
 		setfootview();

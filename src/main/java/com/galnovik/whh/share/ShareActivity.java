@@ -243,7 +243,9 @@ public class ShareActivity extends BaseActivity{
 		mController.doOauthVerify(this, shaMedia, new SocializeListeners.UMAuthListener() {
 				
 				@Override
-				public void onError(SocializeException e,SHARE_MEDIA platform) {							
+				public void onError(SocializeException e,SHARE_MEDIA platform) {
+					dialog.dismiss();
+					Toast.makeText(ShareActivity.this, "授权失败!", Toast.LENGTH_SHORT).show();
 				}								
 				@Override
 				public void onComplete(Bundle value,SHARE_MEDIA platform) {

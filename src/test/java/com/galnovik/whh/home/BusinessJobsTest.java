@@ -46,7 +46,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.Calendar;
+import java.util.List;
 
 /** Jobs B1-B9: home posters and weather, business lists and details, favourites, booking, comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +151,20 @@ public class BusinessJobsTest {
 		JSONObject order = TestServer.call("GetMyOrders", "userid", id).getJSONArray("data").getJSONObject(0);
 		assertEquals("蓝调酒吧|4|靠窗|" + date, order.getString("name") + "|" + order.getInt("num") + "|"
 				+ order.getString("demand") + "|" + order.getString("checkdate").substring(0, 10));
+	}
+
+	/** B8: the booking goes out under the contact name typed in the form, not the account's name. */
+	@Test
+	public void bookingIsSentUnderTheContactName() throws Exception {
+		logInNewUser();
+		BookActivity book = Robolectric.buildActivity(BookActivity.class, new Intent().putExtra("ID", 109).putExtra("TYPE", 9))
+				.setup().get();
+		fill(book, "王五", "13800000005", "4", "");
+		pickDate(book, 1);
+		List<String> sent = TestServer.capture();
+		book.findViewById(R.id.book_submit).performClick();
+		Ui.waitFor(() -> sent.size() == 1);
+		assertTrue(sent.get(0), sent.get(0).contains("username=" + URLEncoder.encode("王五", "UTF-8")));
 	}
 
 	/** B9: the comment block lists the comments; a new rated one is listed, then shown on the details. */

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Jobs F1-F11 (log in, register, my centre, favourites, bookings) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -170,6 +172,24 @@ public class AccountJobsTest {
 		assertEquals(1, rows(book));
 	}
 
+	/** When the second page fails, 重新加载 lists page 1 afresh: each booking once. */
+	@Test
+	public void myBookingsRetriedAfterALaterPageFailedShowEachOnce() throws Exception {
+		String id = logInNewUser();
+		for (int i = 0; i < 11; i++)
+			TestServer.call("OrdersAdd", "userid", id, "companyid", "101", "num", "2", "checkdate", "2031-01-02 12:00");
+		MyBookActivity book = Robolectric.buildActivity(MyBookActivity.class).setup().get();
+		Ui.waitFor(() -> rows(book) == 10);
+		TestServer.capture();
+		Ui.scrollStops(list(book));
+		View retry = book.findViewById(R.id.prompt_refresh);
+		Ui.waitFor(retry::isShown);
+		TestServer.start();
+		retry.performClick();
+		Ui.waitFor(() -> !book.findViewById(R.id.prompt_linear).isShown());
+		assertEquals(10, rows(book));
+	}
+
 	/** Login: username first, then password; a wrong password shows the server's reason. */
 	@Test
 	public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
@@ -206,6 +226,39 @@ public class AccountJobsTest {
 		Ui.waitFor(() -> "原密码错误".equals(toast()));
 		assertFalse(change.isFinishing());
 		assertEquals(1, TestServer.call("DoLogin", "username", account().getUsername(), "pwd", "pw").getInt("status"));
+	}
+
+	/** Passwords go to the server in a POST body, never in the address that logs and proxies keep. */
+	@Test
+	public void passwordsAreSentInTheBodyNotTheAddress() throws Exception {
+		account().SetInfo("test", "1", "", "", "男", "", "");
+		List<String> sent = TestServer.capture();
+		fill(Robolectric.buildActivity(ChangePasswordActivity.class).setup().get(), R.id.mycenter_changepassword_submit,
+				R.id.mycenter_person_change_oldpassword_edit, "pw1", R.id.mycenter_person_change_newpassword_edit, "pw2",
+				R.id.mycenter_person_change_newpassword_enter_edit, "pw2");
+		fill(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.mylogin_button_log, R.id.mylogin_edit1, "n",
+				R.id.mylogin_edit2, "pw3");
+		register(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "n", "pw4", "pw4");
+		Ui.waitFor(() -> sent.size() == 3);
+		for (String request : sent) {
+			assertTrue(request, request.matches("POST /Data/\\w+ .*pwd=pw\\d.*"));
+		}
+	}
+
+	/** Right after a pull to refresh, before page 1 is back, a scroll that stops at the bottom asks for no page. */
+	@Test
+	public void pagedListsIgnoreAScrollStopRightAfterARefresh() throws Exception {
+		String id = logInNewUser();
+		for (String favid : new String[] { "104", "109", "111" })
+			TestServer.call("FavAdd", "userid", id, "favid", favid);
+		TestServer.call("OrdersAdd", "userid", id, "companyid", "101", "num", "3", "checkdate", "2031-01-02 12:00");
+		Class<?>[] screens = { FavoriteRestaurantActivity.class, MyfavoriteBarActivity.class, MyBaseCenterActivity.class,
+				MyBookActivity.class };
+		for (Class<?> screen : screens) {
+			Activity opened = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+			Ui.waitFor(() -> rows(opened) > 0);
+			Ui.scrollStopsRightAfterARefresh(opened, list(opened));
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.galnovik.whh.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,31 @@ public class MyCentreJobsTest {
 		confirm();
 		Ui.waitFor(() -> !rows(list).contains(title));
 		assertEquals(0, TestServer.call("GetSaleDetail", "id", id).getInt("status"));
+	}
+
+	/**
+	 * Below a full page of my posts, a tap on the loading row opens nothing; when the next page fails, 重新加载 lists
+	 * page 1 afresh, each post once; a scroll that stops right after a refresh asks for no page.
+	 */
+	@Test
+	public void myPostsPagingCopesWithTheLoadingRowAFailedPageAndARefresh() throws Exception {
+		for (int i = 0; i < 10; i++)
+			TestServer.call("SetSalePost", "userid", "1", "title", "旧物" + i, "cate_id", "3");
+		final MyAnnounceSecPublicActivity posts = Robolectric.buildActivity(MyAnnounceSecPublicActivity.class,
+				new Intent().putExtra("type", "3")).setup().get();
+		Ui.waitFor(() -> posts.adapter.getCount() == 10);
+		int footer = posts.listView.getCount() - 1;
+		posts.listView.performItemClick(null, footer, footer);
+		assertNull(shadowOf(posts).getNextStartedActivity());
+		TestServer.capture();
+		Ui.scrollStops(posts.listView);
+		final View retry = posts.findViewById(R.id.prompt_refresh);
+		Ui.waitFor(() -> retry.isShown());
+		TestServer.start();
+		retry.performClick();
+		Ui.waitFor(() -> !posts.findViewById(R.id.prompt_linear).isShown());
+		assertEquals(10, posts.adapter.getCount());
+		Ui.scrollStopsRightAfterARefresh(posts, posts.listView);
 	}
 
 	/** Submitting asks for a score first; the boxes are a single choice. */

@@ -331,9 +331,9 @@ public class BookActivity extends BaseActivity implements OnSceneCallBack, View.
 
 	private void doBookLoad() {
 		bookScene = new OrdersAddScene();
-		// The order is username, userid, themeId, phone, party size, date and time joined by one
-		// space, requirements, themeType.
-		bookScene.doScene(this,AccountManager.getInstance().getUsername(),
+		// The order is the contact name (sent as username), userid, themeId, phone, party size, date
+		// and time joined by one space, requirements, themeType.
+		bookScene.doScene(this,bookEdit[0].getText().toString().trim(),
 				AccountManager.getInstance().getUserid(), 
 				themeId, 
 				bookEdit[1].getText().toString().trim(), 
