@@ -53,8 +53,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** Jobs B1-B9: home posters and weather, business lists and details, favourites, booking, comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +171,7 @@ public class BusinessJobsTest {
 		}
 	}
 
-	/** B6 for a place that is gone: the error shows; 收藏, the title bar, the picture and comments do nothing. */
+	/** B6 for a place that is gone: the error shows with a retry; 收藏, the title bar, the picture and comments do nothing. */
 	@Test
 	public void goneDetailIgnoresTaps() throws Exception {
 		logInNewUser();
@@ -177,6 +179,9 @@ public class BusinessJobsTest {
 		gone(PostDescribActivity.class, R.id.top_title_next_ibtn, R.id.top_title_linear, R.id.viewFlow,
 				R.id.relativelayout_remark);
 		gone(OtherDescribActivity.class, R.id.top_title_linear, R.id.viewFlow);
+		gone(WineDescribActivity.class, R.id.top_title_linear, R.id.viewFlow);
+		gone(com.galnovik.whh.entertainment.other.details.OtherDescribActivity.class, R.id.top_title_linear,
+				R.id.viewFlow);
 	}
 
 	/** B7: 收藏 on a hotel's details adds it to the user's hotel favourites. */
@@ -204,18 +209,18 @@ public class BusinessJobsTest {
 				+ order.getString("demand") + "|" + order.getString("checkdate").substring(0, 10));
 	}
 
-	/** B6 (酒吧, 娱乐 其他): details that fail to load offer a retry, and meanwhile the title bar and picture do nothing. */
+	/** B8: the booking goes out under the contact name typed in the form, not the account's name. */
 	@Test
-	public void entertainmentDetailsThatFailToLoadOfferARetry() throws Exception {
-		for (Class<? extends Activity> c : Arrays.asList(WineDescribActivity.class,
-				com.galnovik.whh.entertainment.other.details.OtherDescribActivity.class)) {
-			Activity detail = Robolectric.buildActivity(c, new Intent().putExtra("id", "0")).setup().get();
-			Ui.waitFor(() -> text(detail, R.id.prompt_text).equals("商家不存在"));
-			assertEquals(View.VISIBLE, detail.findViewById(R.id.prompt_refresh).getVisibility());
-			detail.findViewById(R.id.top_title_linear).performClick();
-			detail.findViewById(R.id.viewFlow).performClick();
-			assertNull(shadowOf(detail).getNextStartedActivity());
-		}
+	public void bookingIsSentUnderTheContactName() throws Exception {
+		logInNewUser();
+		BookActivity book = Robolectric.buildActivity(BookActivity.class, new Intent().putExtra("ID", 109).putExtra("TYPE", 9))
+				.setup().get();
+		fill(book, "王五", "13800000005", "4", "");
+		pickDate(book, 1);
+		List<String> sent = TestServer.capture();
+		book.findViewById(R.id.book_submit).performClick();
+		Ui.waitFor(() -> sent.size() == 1);
+		assertTrue(sent.get(0), sent.get(0).contains("username=" + URLEncoder.encode("王五", "UTF-8")));
 	}
 
 	/** B9: the comment block lists the comments; a new rated one is listed, then shown on the details. */
