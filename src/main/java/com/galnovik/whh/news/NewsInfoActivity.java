@@ -99,14 +99,14 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener,
 
 	/**
 	 * Without a logged-in user id, this opens login instead of saving. The save sends
-	 * items.item.type, so the detail must have loaded.
+	 * items.item.type, so it does nothing until the detail has loaded.
 	 */
 	private void doFavLoad() {
 		if (Util.IsEmpty(AccountManager.getInstance().getUserid())) {
 			Toast.makeText(this, R.string.No_Login_Save, Toast.LENGTH_SHORT)
 					.show();
 			startActivity(new Intent(this, LoginActivity.class));
-		} else {
+		} else if (items != null) {
 			saveScene = new FavAddScene();
 			saveScene.doScene(this, AccountManager.getInstance().getUserid(),
 					id, items.item.type);
@@ -142,7 +142,11 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener,
 			startActivity(new Intent().putExtra("intent", "" + type).setClass(this, SearchActivity.class));
 			break;
 		case R.id.news_info_image:
-			// Passes every image url of the article as "pic" to the picture viewer.
+			// Passes every image url of the article as "pic" to the picture viewer, once it has
+			// loaded.
+			if (items == null) {
+				break;
+			}
 			intent=new Intent(this, PictureViewActivity.class);
 			if(items.item.picArray!=null){
 			intent.putStringArrayListExtra("pic", items.item.picArray);
@@ -153,6 +157,10 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener,
 			doFavLoad();
 			break;
 		case R.id.news_share_layout:
+			// Sharing needs the loaded title.
+			if (items == null) {
+				break;
+			}
 			shareWindows.showAtLocation((View) findViewById(R.id.news_info_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;

@@ -41,7 +41,7 @@ public class NewsInformationView implements OnSceneCallBack,
 	int myVisableItem;
 	int myTotalItem;
 	/**
-	 * Starts at 1. Refresh and retry reset it to 1.
+	 * Starts at 1. Refresh and retry reset it to 1, and a failed page is asked for again.
 	 */
 	int page = 1;
 
@@ -82,6 +82,8 @@ public class NewsInformationView implements OnSceneCallBack,
 	{
 		helper.ShowLoading();
 		page = 1;
+		// Page 1 replaces the rows that a failed later page left shown.
+		adapter.Clear();
 		getdata();
 	}
 
@@ -120,10 +122,15 @@ public class NewsInformationView implements OnSceneCallBack,
 	public void OnFailed(int status, String info, NetSceneBase netScene)
 	{
 		isloading = false;
-		// Only status -2 shows the error view. Other failures just allow loading again.
-		if (status == -2)
+		// Status -2 shows the error view, and so does any failed first page, which leaves no row
+		// to scroll. Other failures just allow loading the same page again.
+		if (status == -2 || page == 1)
 		{
-			helper.ShowError();
+			helper.ShowErrorInfo(context.GetErrorInfo(status, info));
+		}
+		if (page > 1)
+		{
+			page--;
 		}
 	}
 
@@ -191,7 +198,12 @@ public class NewsInformationView implements OnSceneCallBack,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// position - 1 maps the list row to the adapter index, one row above the items.
+				// position - 1 maps the list row to the adapter index, one row above the items. The
+				// loading footer below the items opens nothing.
+				if (position > adapter.getItems().size())
+				{
+					return;
+				}
 				context.startActivity(new Intent().putExtra("ID", adapter.getItems().get(position - 1).id).putExtra("type", type)
 						.putExtra("title", adapter.getItems().get(position - 1).subtitle)
 						.setClass(context, NewsInfoActivity.class));

@@ -177,8 +177,8 @@ public class NewsView extends BaseView implements View.OnClickListener
 						@Override
 						public void run()
 						{
-							// Reads pageNumber when it runs, not the position at scheduling time.
-							informationViews.get(pageNumber).getdata();
+							// Loads the tab that was selected, even if another one is shown by now.
+							informationViews.get(position).getdata();
 						}
 					}, 1300);
 					isfirstTime[position] = false;
