@@ -79,6 +79,11 @@ public class CouponsView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	public void OnFailed(int status, String info, NetSceneBase netScene)
 	{
 		isloading=false;
+		// A failed later page is asked for again.
+		if (page>1)
+		{
+			page--;
+		}
 		if (status==-2)
 		{
 			helper.ShowError();
@@ -168,6 +173,8 @@ public class CouponsView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	{
 		helper.ShowLoading();
 		page=1;
+		// setdata only appends, so the rows shown so far are dropped before page 1 comes again.
+		adapter.Clear();
 		getdata();
 	}
 	void getdata()
@@ -225,6 +232,11 @@ public class CouponsView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				// The loading footer below the rows opens nothing.
+				if (arg2>adapter.arrayList.size())
+				{
+					return;
+				}
 				Intent intent=new Intent();
 				intent.putExtra("id", adapter.arrayList.get(arg2-1).id);
 				// This page sends isSeckill false and TYPE as the string "25", while its adapter

@@ -110,6 +110,10 @@ public class SecKillView implements PullDownListView.OnRefreshListioner,OnSceneC
 	@Override
 	public void OnFailed(int error, String errorInfo, NetSceneBase netScene) {
 		isloading = false;
+		// A failed later page is asked for again.
+		if(pageindex>1){
+			pageindex--;
+		}
 		if(error == -2){
 			helper.ShowErrorInfo("当前网络不通畅\n请检查网络连接");
 		}else{
@@ -196,7 +200,10 @@ public class SecKillView implements PullDownListView.OnRefreshListioner,OnSceneC
 				final String PREFERENTIAL_ISSECKILL="isSeckill";
 				final String TYPE = "TYPE";
 				// The adapter list is read at position minus one, which assumes one row sits ahead
-				// of the data rows.
+				// of the data rows. The loading footer below them opens nothing.
+				if(arg2>adapter.arrayList.size()){
+					return;
+				}
 				intent.putExtra(PREFERENTIAL_ID, adapter.arrayList.get(arg2-1).id);
 				intent.putExtra(PREFERENTIAL_ISSECKILL, isSeckill);
 				intent.putExtra(TYPE, type);
@@ -209,8 +216,9 @@ public class SecKillView implements PullDownListView.OnRefreshListioner,OnSceneC
 	@Override
 	public void OnRetryClick() {
 		helper.ShowLoading();
-		// Retry goes back to page 1 but keeps the items already in the adapter.
+		// Retry goes back to page 1 and drops the items already in the adapter.
 		pageindex = 1;
+		adapter.Clear();
 		getdata();
 	}
 }

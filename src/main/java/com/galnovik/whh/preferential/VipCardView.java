@@ -100,6 +100,10 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	@Override
 	public void OnFailed(int error, String errorInfo, NetSceneBase netScene) {
 		isloading = false;
+		// A failed later page is asked for again.
+		if(page>1){
+			page--;
+		}
 		// Error code -2 gets a fixed network message. Any other code shows the server's text.
 		if(error==-2){
 			helper.ShowErrorInfo("当前网络不通畅\n请检查网络设置");
@@ -139,6 +143,8 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	@Override
 	public void OnRetryClick() {
 		page = 1;
+		// Page 1 replaces the rows shown before a failed later page.
+		adapter.Clear();
 		helper.ShowLoading();
 		getdata();
 	}
@@ -200,7 +206,10 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 				final String PREFERENTIAL_ISSECKILL="isSeckill";
 				final String TYPE = "TYPE";
 				// The position is reduced by one before indexing the adapter list, so one row is
-				// assumed to sit ahead of the data rows.
+				// assumed to sit ahead of the data rows. The loading footer below them opens nothing.
+				if(arg2>adapter.arrayList.size()){
+					return;
+				}
 				intent.putExtra(PREFERENTIAL_ID, adapter.arrayList.get(arg2-1).id);
 				intent.putExtra(PREFERENTIAL_ISSECKILL, isseckill);
 				intent.putExtra(TYPE, "27");

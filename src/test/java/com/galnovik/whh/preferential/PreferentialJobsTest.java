@@ -1,8 +1,12 @@
 package com.galnovik.whh.preferential;
 
 import static com.galnovik.whh.news.NewsJobsTest.click;
+import static com.galnovik.whh.news.NewsJobsTest.retryFailedLaterPage;
 import static com.galnovik.whh.news.NewsJobsTest.row;
+import static com.galnovik.whh.news.NewsJobsTest.rows;
+import static com.galnovik.whh.news.NewsJobsTest.tapFooter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovik.TestServer;
@@ -90,6 +95,27 @@ public class PreferentialJobsTest {
 		assertTrue(row(main.getWindow().getDecorView(), "洗浴中心年卡") != null);
 	}
 
+	/** D1: a full page's loading footer opens nothing; the retry that a later page's network failure offers lists the offers anew, each once. */
+	@Test
+	public void retryAfterFailedLaterPageListsEachOfferOnce() throws Exception {
+		MainActivity main = preferentialTab(R.id.preferential_coupons, "海鲜馆50元代金券");
+		ListView coupons = list(main, R.id.preferential_coupons, "海鲜馆50元代金券");
+		ListView seckills = list(main, R.id.preferential_seckill, "温泉门票秒杀");
+		for (ListView list : new ListView[] { coupons, seckills }) {
+			tapFooter(list);
+			retryFailedLaterPage(list);
+			assertEquals(10, rows(list));
+		}
+		tapFooter(list(main, R.id.preferential_vipcard, "超市会员卡"));
+	}
+
+	/** The list of the page that the tab shows, once it lists the offer. */
+	private static ListView list(MainActivity main, int tab, String title) throws Exception {
+		main.findViewById(tab).performClick();
+		Ui.waitFor(() -> row(main.getWindow().getDecorView(), title) != null);
+		return (ListView) row(main.getWindow().getDecorView(), title).getParent();
+	}
+
 	/** D2: a tapped coupon opens its details. */
 	@Test
 	public void tappedOfferShowsItsDetails() throws Exception {
@@ -98,6 +124,27 @@ public class PreferentialJobsTest {
 		String shown = Ui.texts(content.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("优惠券\n") && shown.contains("2025-01-01 00:00:00") && shown.contains("2099-12-31 23:59:59")
 				&& shown.contains("王经理") && shown.contains("0317-5100004") && shown.contains("凭券到店消费满200元减50元。"));
+	}
+
+	/** An offer that failed to load: 领取, the phone, the picture and 秒杀 (under the error view, reached by keyboard or screen reader) do nothing. */
+	@Test
+	public void offerThatFailedToLoadIgnoresTaps() throws Exception {
+		login();
+		ContentActivity coupon = missing("25");
+		coupon.findViewById(R.id.preferential_content_get_btn).performClick();
+		coupon.findViewById(R.id.preferential_phonenumber_null).performClick();
+		coupon.findViewById(R.id.content_view_flipper).performClick();
+		assertNull(shadowOf(coupon).getNextStartedActivity());
+		missing("26").findViewById(R.id.seckill_button).performClick();
+		assertNull(dialog());
+	}
+
+	/** The detail screen of an offer that is no more, its load failed. */
+	private ContentActivity missing(String type) throws Exception {
+		ContentActivity content = Robolectric.buildActivity(ContentActivity.class, new Intent().putExtra("id", "999")
+				.putExtra("TYPE", type).putExtra("isSeckill", type.equals("26"))).setup().get();
+		Ui.waitFor(() -> Ui.texts(content.getWindow().getDecorView()).contains("活动不存在"));
+		return content;
 	}
 
 	/** D3: 领取 claims the coupon for the user. */

@@ -429,8 +429,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			break;
 
 		case R.id.seckill_button:
-			// Seckill requires a user id, then a phone number, then a start time that has passed,
-			// then the user's confirmation.
+			// Seckill requires a user id, then a loaded detail and a phone number, then a start
+			// time that has passed, then the user's confirmation.
 			if (Util.IsEmpty(AccountManager.getInstance().getUserid())) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(ContentActivity.this);
 				builder.setTitle("跳转提示");
@@ -453,7 +453,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				builder.show();
-			} else {
+			} else if (temp != null) {
 				if (Util.IsEmpty(AccountManager.getInstance().getPhone())) {
 					ShowToast("请先完善资料");
 					startActivity(new Intent().setClass(ContentActivity.this,
@@ -522,7 +522,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.preferential_phonenumber_null:
-			// The number is dialled if any one of the three checks accepts it.
+			// The number is dialled if any one of the three checks accepts it, once the detail has
+			// loaded.
+			if (temp == null) {
+				break;
+			}
 			if (Util.CheckPhone(temp.phone) || Util.isPhone(temp.phone)
 					|| Util.isPhoneNumberValid(temp.phone)) // 电话号码正确
 			{
@@ -558,7 +562,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				dialog.show();
-			} else {
+			} else if (temp != null) {
 				// Claimed, ended and sold-out flags are reported before the phone requirement.
 				// Only with none of them set and no phone is the user sent to complete the
 				// profile.
@@ -589,6 +593,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			break;
 
 		case R.id.content_view_flipper: {
+			if (temp == null) {
+				break;
+			}
 			Intent intent = new Intent(this, PictureViewActivity.class);
 			intent.putStringArrayListExtra("pic", temp.picarray);
 			startActivity(intent);
@@ -628,12 +635,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void OnRetryClick() {
-		// Rebuilds the scene and requests the detail by id again.
+		// Rebuilds the scene and requests the detail again as the first load did.
 		intent = getIntent();
 		loadingHelper.ShowLoading();
 		scene = new GetContentDetailScene();
-		scene.setId(intent.getStringExtra("id"));
-		scene.doScene(callBack);
+		Getdata();
 	}
 
 	private void getseckilldata() {
@@ -644,7 +650,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * After a 10 ms delay the window closes, and ShareActivity opens with the title and first
-	 * picture URL, tagged "seckill".
+	 * picture URL (null for an item without pictures), tagged "seckill".
 	 */
 	private void share(final int type) {
 		new Handler().postDelayed(new Runnable() {
@@ -653,7 +659,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			public void run() {
 				windows.dismiss();
 				startActivity(new Intent().putExtra("title", temp.title)
-						.putExtra("imageurl", temp.picarray.get(0))
+						.putExtra("imageurl", temp.picarray.size() != 0 ? temp.picarray.get(0) : null)
 						.putExtra("type", type).putExtra("name", "seckill")
 						.setClass(ContentActivity.this, ShareActivity.class));
 				overridePendingTransition(R.anim.sharelayout_down_in,
