@@ -20,12 +20,12 @@ import java.net.Socket;
  * setting (whh.server) at it on every call.
  */
 public class TestServer {
-	private static HttpServer capture;
+	private static HttpServer stand;
 
 	public static synchronized String start() throws Exception {
-		if (capture != null) {
-			capture.stop(0);
-			capture = null;
+		if (stand != null) {
+			stand.stop(0);
+			stand = null;
 		}
 		String url = System.getProperty("whh.test.server");
 		if (url != null) {
@@ -64,23 +64,25 @@ public class TestServer {
 		}
 	}
 
-	/**
-	 * Until the next start(), the app talks to a stand-in that answers every request with status 0 and keeps it
-	 * as "METHOD address body".
-	 */
-	public static synchronized List<String> capture() throws Exception {
+	/** Until the next start(), the app talks to a stand-in that answers every request with status 0 (see serve). */
+	public static List<String> capture() throws Exception {
+		return serve(new JSONObject().put("status", 0).put("info", ""));
+	}
+
+	/** Until the next start(), the app talks to a stand-in that gives every request this reply and keeps it as "METHOD address body". */
+	public static synchronized List<String> serve(JSONObject reply) throws Exception {
 		final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-		capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		capture.createContext("/", ex -> {
+		stand = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		stand.createContext("/", ex -> {
 			requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " "
 					+ new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
-			byte[] reply = "{\"status\":0,\"info\":\"\"}".getBytes("UTF-8");
-			ex.sendResponseHeaders(200, reply.length);
-			ex.getResponseBody().write(reply);
+			byte[] body = reply.toString().getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
 			ex.close();
 		});
-		capture.start();
-		System.setProperty("whh.server", "http://127.0.0.1:" + capture.getAddress().getPort() + "/");
+		stand.start();
+		System.setProperty("whh.server", "http://127.0.0.1:" + stand.getAddress().getPort() + "/");
 		return requests;
 	}
 }

@@ -5,11 +5,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.Toast;
 
 import com.galnovik.whh.R;
 
+import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -93,6 +96,20 @@ public class Util {
 						activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 					}
 				}).setNegativeButton("取消", null).show();
+	}
+
+	/**
+	 * A picture picked from the gallery: decoded from its file path, else through the provider's
+	 * stream, as a provider may give no path; null when neither can be read.
+	 */
+	public static Bitmap DecodePicked(Context context, Uri uri, String path, BitmapFactory.Options options) {
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		try {
+			if (bitmap == null)
+				bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		} catch (FileNotFoundException e) {
+		}
+		return bitmap;
 	}
 
 	/**

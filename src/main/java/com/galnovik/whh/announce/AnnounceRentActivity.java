@@ -42,7 +42,6 @@ import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.map.WhhMapActivity;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -392,13 +391,7 @@ public class AnnounceRentActivity extends BaseActivity implements
 					// x 750.
 					options.inSampleSize = 4;
 					options.inJustDecodeBounds = false;
-					Bitmap bitMap = BitmapFactory.decodeFile(path, options);
-					// A provider that gives no file path is read through its stream.
-					try {
-						if (bitMap == null)
-							bitMap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
-					} catch (FileNotFoundException e) {
-					}
+					Bitmap bitMap = Util.DecodePicked(this, uri, path, options);
 					if (bitMap == null) {
 						showToast("图片读取失败!");
 						return;

@@ -43,7 +43,6 @@ import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.map.WhhMapActivity;
 
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -336,13 +335,7 @@ public class AnnounceSecondActivity extends BaseActivity implements
 					// sixteenth of the pixels.
 					options.inSampleSize = 4;
 					options.inJustDecodeBounds = false;
-					Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-					// A provider that gives no file path is read through its stream.
-					try {
-						if (bitmap == null)
-							bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
-					} catch (FileNotFoundException e) {
-					}
+					Bitmap bitmap = Util.DecodePicked(this, uri, imagePath, options);
 					if (bitmap == null) {
 						ShowToast("图片读取失败!");
 						return;

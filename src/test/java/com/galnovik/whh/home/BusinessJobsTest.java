@@ -39,8 +39,6 @@ import com.galnovik.whh.remark.book.BookActivity;
 import com.galnovik.whh.remark.book.RemarkActivity;
 import com.galnovik.whh.subpage.PublicSubPageActivity;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -86,14 +83,14 @@ public class BusinessJobsTest {
 		MainActivity main = main();
 		View posters = main.findViewById(R.id.home_view_flipper);
 		Ui.waitFor(() -> Ui.texts(posters).startsWith("限时秒杀"));
-		String server = serve(new JSONObject().put("status", 1).put("info", "").put("data", new JSONArray()));
+		TestServer.serve(new JSONObject().put("status", 1).put("info", "").put("data", new JSONArray()));
 		try {
 			main.findViewById(R.id.main_home_linear).performClick();
 			Ui.waitFor(() -> Ui.texts(posters).isEmpty());
 			touch(posters);
 			assertNull(shadowOf(main).getNextStartedActivity());
 		} finally {
-			System.setProperty("whh.server", server);
+			TestServer.start();
 		}
 	}
 
@@ -157,7 +154,7 @@ public class BusinessJobsTest {
 		JSONObject reply = TestServer.call("GetCompanyDetail", "id", "121");
 		String missing = TestServer.start() + "upload/server/none.png";
 		for (JSONArray pictures : new JSONArray[] { new JSONArray(), new JSONArray().put(new JSONObject().put("url", missing)) }) {
-			String server = serve(reply.put("picarray", pictures));
+			TestServer.serve(reply.put("picarray", pictures));
 			try {
 				for (Class<? extends Activity> c : Arrays.asList(OtherDescribActivity.class, WineDescribActivity.class,
 						com.galnovik.whh.entertainment.other.details.OtherDescribActivity.class)) {
@@ -166,7 +163,7 @@ public class BusinessJobsTest {
 					assertEquals("家电维修中心", text(detail, R.id.theme_location));
 				}
 			} finally {
-				System.setProperty("whh.server", server);
+				TestServer.start();
 			}
 		}
 	}
@@ -308,21 +305,6 @@ public class BusinessJobsTest {
 	private static MainActivity main() {
 		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("status", 100).putExtra("msg", ""))
 				.setup().get();
-	}
-
-	/** Points the app at a server that gives this reply to every action; gives the real server's address. */
-	private static String serve(JSONObject reply) throws Exception {
-		HttpServer fake = HttpServer.create(new InetSocketAddress(0), 0);
-		fake.createContext("/", x -> {
-			byte[] body = reply.toString().getBytes("UTF-8");
-			x.sendResponseHeaders(200, body.length);
-			x.getResponseBody().write(body);
-			x.close();
-		});
-		fake.start();
-		String server = TestServer.start();
-		System.setProperty("whh.server", "http://localhost:" + fake.getAddress().getPort() + "/");
-		return server;
 	}
 
 	/** A tap on the view where a finger would touch it. */

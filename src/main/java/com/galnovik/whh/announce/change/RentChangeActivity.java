@@ -51,7 +51,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -278,13 +277,7 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 					// becomes 1000x750.
 					options.inSampleSize = 4;
 					options.inJustDecodeBounds = false;
-					Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-					// A provider that gives no file path is read through its stream.
-					try {
-						if (bitmap == null)
-							bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
-					} catch (FileNotFoundException e) {
-					}
+					Bitmap bitmap = Util.DecodePicked(this, uri, path, options);
 					if (bitmap == null) {
 						showToast("图片读取失败!");
 						return;
