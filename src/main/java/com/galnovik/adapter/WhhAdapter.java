@@ -32,8 +32,7 @@ public class WhhAdapter extends BtAdapter<WhhListItem>{
 		if(array==null||array.size() <=0)
 			return;
 		for (int i = 0; i < array.size(); i++) {
-			WhhListItem item=array.get(i);
-			items.add(item);
+			items.add(array.get(i));
 		}
 		notifyDataSetChanged();
 	}

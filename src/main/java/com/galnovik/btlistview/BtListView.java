@@ -121,9 +121,8 @@ public class BtListView extends FrameLayout implements LoadingListener{
 					int position, long arg1) {
 				if(position>=adapter.getCount())
 					return;
-				Object tmpInfo=adapter.getItem(position);
 				if(mcallback!=null)
-					mcallback.OnItemClick(position,tmpInfo);
+					mcallback.OnItemClick(position,adapter.getItem(position));
 			}
 		});
 	}

@@ -45,8 +45,7 @@ public class GetCompanyDetailItems extends BaseJsonItem {
 				 picdata = c.getJSONArray("picarray");
 				for (int i = 0; i < picdata.length(); i++) {
 					CommonConvert d =  new CommonConvert(picdata.getJSONObject(i));
-					String url = d.getString("url");
-					item.picarray.add(url);
+					item.picarray.add(d.getString("url"));
 			}
 		}
 		} catch (Exception e) {

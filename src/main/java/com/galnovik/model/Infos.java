@@ -45,8 +45,7 @@ public class Infos extends BaseJsonItem {
 			    picdata = c.getJSONArray("picarray");
 				for (int k = 0; k < picdata.length(); k++) {
 					CommonConvert d =  new CommonConvert(picdata.getJSONObject(k));
-					String url = d.getString("url");
-					item.picarray.add(url);
+					item.picarray.add(d.getString("url"));
 				}
 			}
 		} catch (Exception e) {

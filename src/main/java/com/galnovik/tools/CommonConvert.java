@@ -28,8 +28,7 @@ public class CommonConvert {
 				ret= "";
 			else
 			{
-				String _temp = obj.getString(name);
-				ret =Util.unescape(_temp);
+				ret =Util.unescape(obj.getString(name));
 			}
 		}
 		
