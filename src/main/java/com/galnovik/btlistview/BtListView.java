@@ -158,7 +158,7 @@ public class BtListView extends FrameLayout implements LoadingListener{
 		// Adds the progress footer only if none is attached. setAdapter is called again because
 		// older ListView versions only honour footers added before the adapter is set.
 		if(listFootView==null){
-			listFootView=LayoutInflater.from(context).inflate(R.layout.bottom_progress, null);; 
+			listFootView=LayoutInflater.from(context).inflate(R.layout.bottom_progress, null); 
 			mListView.addFooterView(listFootView);
 			mListView.setAdapter(adapter);
 		}

@@ -16,7 +16,6 @@ public class NoReturnItems extends BaseJsonItem {
 		} catch (Exception e) {
 			status = -1;
 			info = e.toString();
-			BtAPP.getInstance();
 			BtAPP.ReportError("NoReturnItemserror:\n"
 					+ e.toString() + "\nresult:\n" + result.toString());
 			Log.Exception(TAG, e);
