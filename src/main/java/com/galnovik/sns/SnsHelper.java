@@ -111,10 +111,10 @@ public class SnsHelper {
 					else if (sns_type == SHARE_MEDIA.SINA)
 						type = 3; 
 					
-					snsMsg[0]=""+sns_id;
-					snsMsg[1]=""+sns_nickname;
+					snsMsg[0]=sns_id;
+					snsMsg[1]=sns_nickname;
 					snsMsg[2]=""+type;
-					snsMsg[3]=""+sns_pic;
+					snsMsg[3]=sns_pic;
 					mCallBack.OnSuccess(sns_type, snsMsg);
 					
 				} else {

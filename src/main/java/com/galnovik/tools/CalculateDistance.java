@@ -14,7 +14,7 @@ public class CalculateDistance {
 	public static String getCalculateDistance(String distanceText){
 		int distanceNum = Integer.parseInt(distanceText);
 		if(distanceNum < 1000 && distanceNum >= 0){
-			distance = "" + distanceText + "米";
+			distance = distanceText + "米";
 		}
 		if(distanceNum >= 1000){
 			distance = "约" + (distanceNum/1000) + "公里";
