@@ -22,7 +22,7 @@ public class LinelayoutForListView extends LinearLayout {
 	View BottommNullview;//最底部空白显示
 
 	Context context;
-	int item;
+	int position;
 
 	public LinelayoutForListView(Context context) {
 		super(context);
@@ -43,24 +43,24 @@ public class LinelayoutForListView extends LinearLayout {
 	public void bindLinearLayout() {
 		int count = adapter.getCount();
 		removeAllViews();
-		if(arrayList.size()!=0){
-			arrayList.clear();
+		if(rowIds.size()!=0){
+			rowIds.clear();
 		}
 		for (int i = 0; i < count; i++) {
-			item = i;
+			position = i;
 			View v = adapter.getView(i, null, null);
 			// Each row's view id is its index, which lets getIndex map a clicked view back to its
 			// position.
 			v.setId(i);
-			arrayList.add(v.getId());
+			rowIds.add(v.getId());
 			v.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					getIndex(v.getId());
-					// getIndex must run first. Without it, item still holds the last index from
+					// getIndex must run first. Without it, position still holds the last index from
 					// the binding loop.
-					clickListener.setOnItemClick(item);
+					clickListener.setOnItemClick(position);
 				}
 			});
 			addView(v, i);
@@ -74,10 +74,10 @@ public class LinelayoutForListView extends LinearLayout {
 		bindLinearLayout();
 	}
 
-	ArrayList<Integer> arrayList;
+	ArrayList<Integer> rowIds;
 
 	private void init() {
-		arrayList = new ArrayList<Integer>();
+		rowIds = new ArrayList<Integer>();
 		setOrientation(LinearLayout.VERTICAL);
 		this.setBackgroundResource(R.drawable.system_config_listviw_bg);
 		this.setPadding(1, 0, 1, 0);
@@ -93,9 +93,9 @@ public class LinelayoutForListView extends LinearLayout {
 	 */
 	private void getIndex(int id) {
 		Log.i("ljs", "come in getIndex");
-		for (int i = 0; i < arrayList.size(); i++) {
-			if (id == arrayList.get(i)) {
-				item = i;
+		for (int i = 0; i < rowIds.size(); i++) {
+			if (id == rowIds.get(i)) {
+				position = i;
 			}
 		}
 	}
