@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class PictureViewActivity extends FragmentActivity{
 	
 	private PicGallery gallery;
-	ArrayList<String> picItem;
+	ArrayList<String> picUrls;
 	CircleIndicator indicator;
 	private GalleryAdapter mAdapter;
 	@Override
@@ -26,7 +26,7 @@ public class PictureViewActivity extends FragmentActivity{
 	private void initViews() {
 
 		// "pic" is the extra name the caller must use for the list of picture entries.
-		picItem = getIntent().getStringArrayListExtra("pic");
+		picUrls = getIntent().getStringArrayListExtra("pic");
 		gallery = (PicGallery) findViewById(R.id.pic_gallery);
 		gallery.setOnSingleClick(new PicGalleryInterface() {
 
@@ -38,7 +38,7 @@ public class PictureViewActivity extends FragmentActivity{
 		// Has no visible effect yet, because the dots only exist after SetPageSize.
 		indicator = (CircleIndicator)findViewById(R.id.indicator);
 		indicator.setCurrentItem(0);
-		mAdapter = new GalleryAdapter(this, picItem);
+		mAdapter = new GalleryAdapter(this, picUrls);
 		gallery.setAdapter(mAdapter);
 		// One dot per adapter item, so the adapter must be built before the indicator is sized.
 		indicator.SetPageSize(mAdapter.getCount());
