@@ -81,14 +81,14 @@ public class CircleIndicator extends LinearLayout {
 
 		// The LayoutParams constructor takes pixels, so each dot is 11x11 px. All dots share this
 		// one object.
-		LayoutParams ip = new LayoutParams(11,11);
-		ip.setMargins(4, 3, 4, 3);
+		LayoutParams dotParams = new LayoutParams(11,11);
+		dotParams.setMargins(4, 3, 4, 3);
 		
 		for (int i=0;i< dotImgs.length;i++)
 		{
 			dotImgs[i] = new ImageView(getContext()); 
             dotImgs[i].setScaleType(ImageView.ScaleType.FIT_XY);
-            dotImgs[i].setLayoutParams(ip);
+            dotImgs[i].setLayoutParams(dotParams);
 			
 			if (i==0)
             {
@@ -99,7 +99,7 @@ public class CircleIndicator extends LinearLayout {
             	dotImgs[i].setImageResource(GetUnSelectImage());
             }
 			
-			addView(dotImgs[i],ip);
+			addView(dotImgs[i],dotParams);
 		}
 		requestLayout();
 	}
