@@ -21,6 +21,7 @@ import com.galnovik.whh.MainTabbar;
 import com.galnovik.whh.R;
 import com.galnovik.whh.TabViewCallBack;
 import com.galnovik.whh.ToBeContinuedActivity;
+import com.galnovik.whh.home.theme.ThemeType;
 import com.galnovik.whh.market.MarketActivity;
 import com.galnovik.whh.search.SearchActivity;
 import com.galnovik.whh.lifeservice.LifeServiceActivity;
@@ -201,18 +202,18 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 			
 			// PublicSubPageActivity gets an int "id": 4 here, 3 hotel, 19 entertainment, 8
 			// shopping.
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("4")), LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", ThemeType.RESTAURANT), LOGIN_START);
 			
 			break;
 		case R.id.relative_layout_hotel:
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("3")), LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", ThemeType.HOTEL), LOGIN_START);
 			break;
 		case R.id.relative_layout_entermainent:
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("19")), LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", 19), LOGIN_START);
 
 			break;
 		case R.id.relative_layout_shopping:
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("8")),LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", ThemeType.SHOPPING),LOGIN_START);
 			break;
 		case R.id.relative_layout_life:
 			context.startActivity(new Intent(context, LifeServiceActivity.class));

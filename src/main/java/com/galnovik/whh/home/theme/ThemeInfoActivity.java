@@ -121,10 +121,10 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
      */
     private void GetThemeType() {
         switch (themeType) {
-            case 3:
+            case ThemeType.HOTEL:
                 titleText.setText("宾馆");
                 break;
-            case 4:
+            case ThemeType.RESTAURANT:
                 titleText.setText("饭店");
                 break;
         }
@@ -136,10 +136,10 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
      */
     private void GetMapType() {
         switch (themeType) {
-            case 3:
+            case ThemeType.HOTEL:
                 mapType = "3";
                 break;
-            case 4:
+            case ThemeType.RESTAURANT:
                 mapType = "4";
                 break;
         }

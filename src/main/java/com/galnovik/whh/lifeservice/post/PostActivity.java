@@ -1,5 +1,6 @@
 package com.galnovik.whh.lifeservice.post;
 
+import com.galnovik.whh.home.theme.ThemeType;
 import com.galnovik.whh.subpage.PublicSubPageActivity;
 
 /**
@@ -9,6 +10,6 @@ public class PostActivity extends PublicSubPageActivity {
 
 	@Override
 	protected int GetPageId() {
-		return 9;
+		return ThemeType.POST;
 	}
 }
