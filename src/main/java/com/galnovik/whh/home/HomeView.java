@@ -138,7 +138,7 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 								intent.putExtra("url", flipperAdItem.get(position).url);
 								context.startActivity(intent);
 							}else{
-								Toast.makeText(context, "外部广告链接网址不存在！", 0).show();
+								Toast.makeText(context, "外部广告链接网址不存在！", Toast.LENGTH_SHORT).show();
 							}
 							break;
 						case 1:
@@ -296,16 +296,16 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 	 * 分辨率适配
 	 */
 	private void setAda(){		
-		// Width -1 is MATCH_PARENT. Height is 300 on high resolution. The second check runs later,
+		// Height is 300 on high resolution. The second check runs later,
 		// so 450 wins when isBestHigh also holds.
 		if(Util.isHighResolution(context)) {
 			LinearLayout.LayoutParams linearParams =
-			    		 new LinearLayout.LayoutParams(-1, 300); 	
+			    		 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300); 	
 			viewFlow.setLayoutParams(linearParams); 
 		}
 		if(Util.isBestHigh(context)) {
 			LinearLayout.LayoutParams linearParams =
-			    		 new LinearLayout.LayoutParams(-1, 450); 	
+			    		 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 450); 	
 			viewFlow.setLayoutParams(linearParams); 
 		}
 	}
