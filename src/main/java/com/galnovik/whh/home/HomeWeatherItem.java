@@ -1,7 +1,7 @@
 package com.galnovik.whh.home;
 
 /**
- * picId is set by HomeWeatherJudge, not by parsing. pic is never filled in the parsing shown.
+ * picId is set by HomeWeatherJudge, not by parsing. HomeWeatherItems never fills pic.
  */
 public class HomeWeatherItem {
 
