@@ -41,7 +41,7 @@ public class OtherDescribActivity extends BaseActivity implements
 		View.OnClickListener, LoadingListener {
 
 	GetCompanyDetailScene scene;
-	GetCompanyDetailItem temp;// 保存数据
+	GetCompanyDetailItem detail;// 保存数据
 	LoadingHelper loadingHelper;
 	ImageView flow;// 内容页幻灯片
 	TextView title, introduce, phone, info, book, show;// 内容页标题、介绍、电话、地址
@@ -68,41 +68,41 @@ public class OtherDescribActivity extends BaseActivity implements
 
 		@Override
 		public void OnSuccess(Object result, NetSceneBase arg1) {
-			// temp holds the loaded item. The map and picture clicks read their extras from it.
-			temp = ((GetCompanyDetailItems) result).item;
-			name.setText(temp.name);
-			phone.setText(Html.fromHtml("<u>" + temp.phone + "</u>"));
-			introduce.setText(temp.introduce);
-			info.setText(temp.address);
+			// detail holds the loaded item. The map and picture clicks read their extras from it.
+			detail = ((GetCompanyDetailItems) result).item;
+			name.setText(detail.name);
+			phone.setText(Html.fromHtml("<u>" + detail.phone + "</u>"));
+			introduce.setText(detail.introduce);
+			info.setText(detail.address);
 			// Only isbook == 1 shows the booking button. Any other value hides it.
-			if (temp.isbook == 1) {
+			if (detail.isbook == 1) {
 				book.setVisibility(View.VISIBLE);
 			} else {
 				book.setVisibility(View.GONE);
 			}
 			// An empty username means the item has no comment. The comment block is hidden and the
 			// placeholder text shown instead.
-			if (!temp.username.isEmpty()) {
-				username.setText(temp.username);
-				usertime.setText(Util.convertTime(temp.time));
-				content.setText(temp.comment);
+			if (!detail.username.isEmpty()) {
+				username.setText(detail.username);
+				usertime.setText(Util.convertTime(detail.time));
+				content.setText(detail.comment);
 				// Star is parsed only when non-empty, since Float.valueOf throws on an empty
 				// string.
-				if (!temp.star.isEmpty()) {
-					star.setRating(Float.valueOf(temp.star));
+				if (!detail.star.isEmpty()) {
+					star.setRating(Float.valueOf(detail.star));
 				}
-				ImageLoader.getInstance().displayImage(temp.photo, userphoto);
+				ImageLoader.getInstance().displayImage(detail.photo, userphoto);
 			} else {
 				relative.setVisibility(View.GONE);
 				show.setVisibility(View.VISIBLE);
 			}
 			// The loading view is hidden once the first picture has loaded or failed, or at once
 			// when there is none.
-			if (temp.picarray.isEmpty()) {
+			if (detail.picarray.isEmpty()) {
 				loadingHelper.Hide();
 				return;
 			}
-			ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow,
+			ImageLoader.getInstance().displayImage(detail.picarray.get(0), flow,
 					new ImageLoadingListener() {
 
 						@Override
@@ -249,36 +249,36 @@ public class OtherDescribActivity extends BaseActivity implements
 		// The title bar and the map icon both open the map page with the same extras, once the
 		// detail has loaded.
 		case R.id.top_title_linear:		
-			if (temp == null) {
+			if (detail == null) {
 				break;
 			}
 			intent = new Intent(OtherDescribActivity.this, WhhMapActivity.class);
 			// 跳转至地图页面需携带参数
 			intent.putExtra("typeInfo", "11");
-			intent.putExtra("latitude", temp.latitude);
-			intent.putExtra("longitude", temp.longitude);
-			intent.putExtra("titleInfo", temp.name);
-			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", detail.latitude);
+			intent.putExtra("longitude", detail.longitude);
+			intent.putExtra("titleInfo", detail.name);
+			intent.putExtra("idInfo", detail.id);
 			startActivity(intent);
 			break;
 		case R.id.top_title_image_map:
 			intent = new Intent(OtherDescribActivity.this, WhhMapActivity.class);
 			// 跳转至地图页面需携带参数
 			intent.putExtra("typeInfo", "11");
-			intent.putExtra("latitude", temp.latitude);
-			intent.putExtra("longitude", temp.longitude);
-			intent.putExtra("titleInfo", temp.name);
-			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", detail.latitude);
+			intent.putExtra("longitude", detail.longitude);
+			intent.putExtra("titleInfo", detail.name);
+			intent.putExtra("idInfo", detail.id);
 			startActivity(intent);
 			break;
 		case R.id.viewFlow:
-			if (temp == null) {
+			if (detail == null) {
 				break;
 			}
 			intent = new Intent(OtherDescribActivity.this,PictureViewActivity.class);
 			// The full picture list goes to the viewer, while the page itself shows only the first
 			// picture.
-			intent.putStringArrayListExtra("pic", temp.picarray);
+			intent.putStringArrayListExtra("pic", detail.picarray);
 			startActivity(intent);
 			break;
 		case R.id.theme_phone:

@@ -35,10 +35,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class PostDescribActivity extends BaseActivity implements View.OnClickListener, LoadingListener
 {
     /**
-     * temp holds the last loaded detail. It is assigned only in callBack.OnSuccess, and the map,
+     * The last loaded detail. It is assigned only in callBack.OnSuccess, and the map,
      * picture, save and remark handlers read their values from it.
      */
-    GetCompanyDetailItem temp;
+    GetCompanyDetailItem detail;
     TextView title,info,name,phone,introduce,book,username,usertime,content;
     ImageView userphoto,more,flow;
     Intent intent;
@@ -141,7 +141,7 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
 				boolean isLogin = AccountManager.getInstance().IsLogin();
 				//登录后、收藏
 				if(isLogin){
-				    if(temp == null){
+				    if(detail == null){
 				        return;
 				    }
 				    PostSaveScene save = new PostSaveScene();
@@ -157,7 +157,7 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
 				            public void OnFailed(int status, String info, NetSceneBase item) {
 				                Toast.makeText(PostDescribActivity.this, info, Toast.LENGTH_SHORT).show();
 				            }
-				        }, AccountManager.getInstance().getUserid() , intent.getStringExtra("id"), temp.type);
+				        }, AccountManager.getInstance().getUserid() , intent.getStringExtra("id"), detail.type);
 				}
 				else{
 					Toast.makeText(PostDescribActivity.this, R.string.No_Login_Save, Toast.LENGTH_SHORT).show();
@@ -171,12 +171,12 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onClick(View v) {
-				if(temp == null){
+				if(detail == null){
 					return;
 				}
 				Intent intent = new Intent();
 				intent.putExtra("showStar", false);
-				intent.putExtra("ID", temp.id);
+				intent.putExtra("ID", detail.id);
 				intent.setClass(PostDescribActivity.this, RemarkActivity.class);
 				// Request code 100 is the value onActivityResult checks before reloading after a
 				// new remark.
@@ -190,19 +190,19 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void OnSuccess(Object obj, NetSceneBase item)
         {
-            // obj is cast to GetCompanyDetailItems, and its item is kept in temp for the click
+            // obj is cast to GetCompanyDetailItems, and its item is kept in detail for the click
             // handlers.
             GetCompanyDetailItems item1 = (GetCompanyDetailItems)obj;
-            temp = item1.item;
-            name.setText(temp.name);
+            detail = item1.item;
+            name.setText(detail.name);
             // The underline marks the phone as tappable. Html.fromHtml drops the tags, so the text
             // onClick reads back is the bare number.
-            phone.setText(Html.fromHtml("<u>" + temp.phone + "</u>"));
-            introduce.setText(temp.introduce);
-            info.setText(temp.address);
+            phone.setText(Html.fromHtml("<u>" + detail.phone + "</u>"));
+            introduce.setText(detail.introduce);
+            info.setText(detail.address);
             
             // Only isbook == 1 shows the booking button; any other value hides it.
-            if(temp.isbook == 1){
+            if(detail.isbook == 1){
             	book.setVisibility(View.VISIBLE);
             }
             else{
@@ -212,18 +212,18 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
             
             // An empty username means there is no remark. The remark block is hidden and the show
             // placeholder is displayed instead.
-            if(!temp.username.isEmpty()){
-                username.setText(temp.username);
+            if(!detail.username.isEmpty()){
+                username.setText(detail.username);
                 // time is concatenated into a string before parsing, so this works whatever
                 // numeric type it has. A non-numeric value throws NumberFormatException.
-                long time = Long.parseLong(temp.time+"");
+                long time = Long.parseLong(detail.time+"");
                 usertime.setText(Util.convertTime(time));
-                content.setText(temp.comment);
+                content.setText(detail.comment);
                 // An empty star is skipped because Float.valueOf throws on it.
-                if(!temp.star.isEmpty()){
-                	star.setRating(Float.valueOf(temp.star));
+                if(!detail.star.isEmpty()){
+                	star.setRating(Float.valueOf(detail.star));
                 }
-                ImageLoader.getInstance().displayImage(temp.photo, userphoto);
+                ImageLoader.getInstance().displayImage(detail.photo, userphoto);
                 relative.setVisibility(View.VISIBLE);
             	show.setVisibility(View.GONE);
             }
@@ -234,8 +234,8 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
             loadingHelper.Hide();
             // Only the first picture is shown here, and with no pictures the image is left
             // unchanged. The full list goes to PictureViewActivity on click.
-            if(temp.picarray.size() != 0)
-            	ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow);
+            if(detail.picarray.size() != 0)
+            	ImageLoader.getInstance().displayImage(detail.picarray.get(0), flow);
         }
 
         @Override
@@ -285,33 +285,33 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
             // The title bar and the map icon open the same map screen with typeInfo "9" and the
             // coordinates, name and id of the loaded detail; before it has loaded they do nothing.
             case R.id.top_title_linear:
-            	if(temp == null){
+            	if(detail == null){
             		break;
             	}
             	intent = new Intent(PostDescribActivity.this, WhhMapActivity.class);
             	intent.putExtra("typeInfo", "9");
-            	intent.putExtra("latitude", temp.latitude);
-      		  	intent.putExtra("longitude", temp.longitude);
-      		  	intent.putExtra("titleInfo", temp.name);
-      		  	intent.putExtra("idInfo", temp.id);
+            	intent.putExtra("latitude", detail.latitude);
+      		  	intent.putExtra("longitude", detail.longitude);
+      		  	intent.putExtra("titleInfo", detail.name);
+      		  	intent.putExtra("idInfo", detail.id);
       		  	startActivity(intent);
             	
             	break;
             case R.id.top_title_image_map:
             	intent = new Intent(PostDescribActivity.this, WhhMapActivity.class);
             	intent.putExtra("typeInfo", "9");
-            	intent.putExtra("latitude", temp.latitude);
-      		  	intent.putExtra("longitude", temp.longitude);
-      		  	intent.putExtra("titleInfo", temp.name);
-      		  	intent.putExtra("idInfo", temp.id);
+            	intent.putExtra("latitude", detail.latitude);
+      		  	intent.putExtra("longitude", detail.longitude);
+      		  	intent.putExtra("titleInfo", detail.name);
+      		  	intent.putExtra("idInfo", detail.id);
       		  	startActivity(intent);
             	break;
             case R.id.viewFlow:
-            	if(temp == null){
+            	if(detail == null){
             		break;
             	}
             	intent = new Intent(PostDescribActivity.this,PictureViewActivity.class);
-            	intent.putStringArrayListExtra("pic", temp.picarray);
+            	intent.putStringArrayListExtra("pic", detail.picarray);
             	startActivity ( intent );
                 break;
         }
