@@ -34,8 +34,7 @@ public class BuildingInfoItems extends BaseJsonItem {
 				// method returns false.
 				array = jsonObject.getJSONArray("pic");
 				for(int i=0;i<array.length();i++){
-					String str = array.getJSONObject(i).getString("url");
-					item.arrayList.add(str);
+					item.arrayList.add(array.getJSONObject(i).getString("url"));
 				}
 			}
 			return true;

@@ -122,8 +122,7 @@ public class FollowBuildingAdapter extends BaseAdapter {
 		}
 		// Appends to the existing rows; only Clear removes rows.
 		for(int i = 0;i<arrayList.size();i++){
-			BuildingLeaseItem item = arrayList.get(i);
-			this.arrayList.add(item);
+			this.arrayList.add(arrayList.get(i));
 		}
 		this.notifyDataSetChanged();
 	}

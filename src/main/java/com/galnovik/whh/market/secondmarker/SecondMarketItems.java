@@ -38,8 +38,7 @@ public class SecondMarketItems extends BaseJsonItem {
 				array=jsonObject.getJSONArray("pic");
 				for(int i=0;i<array.length();i++)
 				{
-					JSONObject ker=array.getJSONObject(i);
-					item.arrayList.add(ker.getString("url"));
+					item.arrayList.add(array.getJSONObject(i).getString("url"));
 
 				}
 				

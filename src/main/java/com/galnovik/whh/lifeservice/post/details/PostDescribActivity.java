@@ -192,8 +192,7 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
         {
             // obj is cast to GetCompanyDetailItems, and its item is kept in detail for the click
             // handlers.
-            GetCompanyDetailItems item1 = (GetCompanyDetailItems)obj;
-            detail = item1.item;
+            detail = ((GetCompanyDetailItems)obj).item;
             name.setText(detail.name);
             // The underline marks the phone as tappable. Html.fromHtml drops the tags, so the text
             // onClick reads back is the bare number.
@@ -276,8 +275,7 @@ public class PostDescribActivity extends BaseActivity implements View.OnClickLis
         {
             case R.id.theme_phone:
                 // The text is trimmed before it is handed to Util.AlterPhone.
-                String tempPh = phone.getText().toString().trim();
-                Util.AlterPhone(this, tempPh);
+                Util.AlterPhone(this, phone.getText().toString().trim());
                 break;
             case R.id.top_title_back_ibtn:
                 this.finish ();
