@@ -60,8 +60,8 @@ public class BuildingLeaseActivity extends BaseActivity implements OnClickListen
 		requireText = (TextView) findViewById(R.id.lease_require_text);
 		reponseText = (TextView) findViewById(R.id.lease_reponse_text);
 		
-		requireLine = (View) findViewById(R.id.lease_require_line);
-		reponseLine = (View) findViewById(R.id.lease_reponse_line);
+		requireLine = findViewById(R.id.lease_require_line);
+		reponseLine = findViewById(R.id.lease_reponse_line);
 		
 		requireText.setOnClickListener(this);
 		reponseText.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class FollowBuildingAdapter extends BaseAdapter {
 		arrayList = new ArrayList<BuildingLeaseItem>();
 		this.parentType = parentType;
 		layoutParams = new RelativeLayout.LayoutParams(
-				(int)Util.dip2px(context, 150), RelativeLayout.LayoutParams.WRAP_CONTENT);
+				Util.dip2px(context, 150), RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	public int getCount() {
@@ -93,7 +93,7 @@ public class FollowBuildingAdapter extends BaseAdapter {
 			viewHolder.textView_price.setVisibility(View.VISIBLE);
 			// One params object is shared by every row; the title width is reset to 150dp on each
 			// bind.
-			layoutParams.width = (int)Util.dip2px(context, 150);
+			layoutParams.width = Util.dip2px(context, 150);
 			viewHolder.textView_title.setLayoutParams(layoutParams);
 		}
 		viewHolder.textView_title.setText(arrayList.get(arg0).title);
