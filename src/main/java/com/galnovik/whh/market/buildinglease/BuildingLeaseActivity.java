@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class BuildingLeaseActivity extends BaseActivity implements OnClickListener {
 
 	TextView titleText,requireText,reponseText;
-	ImageButton backBtn,searchBtn;
+	ImageButton backBtn,announceBtn;
 	ViewPager viewPager;
 	View	requireLine,reponseLine; 
 	BuildingLeaseInfoView requireLeaseView,reponseLeaseView;
@@ -47,8 +47,8 @@ public class BuildingLeaseActivity extends BaseActivity implements OnClickListen
 		titleText = (TextView) findViewById(R.id.top_title_textview);
 		backBtn = (ImageButton) findViewById(R.id.top_title_back_ibtn);
 		backBtn.setOnClickListener(this);
-		searchBtn = (ImageButton) findViewById(R.id.top_title_next_ibtn);
-		searchBtn.setOnClickListener(this);
+		announceBtn = (ImageButton) findViewById(R.id.top_title_next_ibtn);
+		announceBtn.setOnClickListener(this);
 		textView_announce = (TextView) findViewById(R.id.top_title_next_text);
 		textView_announce.setText("发布");
 	}
@@ -151,10 +151,9 @@ public class BuildingLeaseActivity extends BaseActivity implements OnClickListen
 		case R.id.top_title_back_ibtn:
 			finish();
 			break;
-		// The button labelled 发布 leads to DoSearch, which opens the posting screen for the current
-		// type.
+		// The button labelled 发布 opens the posting screen for the current type.
 		case R.id.top_title_next_ibtn:
-			DoSearch();
+			DoAnnounce();
 			break;
 
 
@@ -188,7 +187,7 @@ public class BuildingLeaseActivity extends BaseActivity implements OnClickListen
 	/**
 	 * A type outside 0 to 2 starts nothing.
 	 */
-	private void DoSearch(){
+	private void DoAnnounce(){
 		Intent intent=new Intent();
 		if (type==0) {
 			intent.setClass(this, AnnounceJobActivity.class);
