@@ -81,10 +81,10 @@ public class BuildingInfoActivity extends BaseActivity implements LoadingListene
 	
 		// This runs after SetType and the "title" extra, so a cate_id of 1 or 2 overrides both,
 		// while the default 3 keeps the earlier title.
-		int cate_id_str = getIntent().getIntExtra("cate_id",3);
-			if (cate_id_str==2) {
+		int cateId = getIntent().getIntExtra("cate_id",3);
+			if (cateId==2) {
 			textView_title.setText("楼房出租");
-		} else if (cate_id_str==1) {
+		} else if (cateId==1) {
 			textView_title.setText("楼房求租");
 		}
 	}
