@@ -88,8 +88,8 @@ public class AppleyInfoActivity extends BaseActivity implements
 	}
 
 	private void getdata() {
-		DoGetAppleyinfoScene sene = new DoGetAppleyinfoScene();
-		sene.doJobScene(this, id);
+		DoGetAppleyinfoScene scene = new DoGetAppleyinfoScene();
+		scene.doJobScene(this, id);
 	}
 
 	@Override

@@ -97,8 +97,8 @@ public class InviteInfoActivity extends BaseActivity implements
 	}
 
 	private void getdata() {
-		DoGetInviteScene sene = new DoGetInviteScene();
-		sene.doJobScene(this, id);
+		DoGetInviteScene scene = new DoGetInviteScene();
+		scene.doJobScene(this, id);
 	}
 
 	@Override
