@@ -46,7 +46,7 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
     //布局元素
     LinearLayout layout, mapLinear;
     RelativeLayout remarkRelative, remarkRelativeBtn;
-    ImageView newsImage, goBack, remarkArrow, remarkImage, mapImage, goNext;
+    ImageView themeImage, goBack, remarkArrow, remarkImage, mapImage, goNext;
     TextView titleText, goNextText, bookBtn, textView_cost, noRemarkText;
 
     RatingBar starBar;
@@ -180,8 +180,8 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
         loadingHelper = new LoadingHelper(this, findViewById(R.id.prompt_linear));
         loadingHelper.SetListener(this);
 
-        newsImage = (ImageView) findViewById(R.id.theme_info_image);
-        newsImage.setOnClickListener(this);
+        themeImage = (ImageView) findViewById(R.id.theme_info_image);
+        themeImage.setOnClickListener(this);
         starBar = (RatingBar) findViewById(R.id.theme_remark_star);
 
 
@@ -320,7 +320,7 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener, 
             // Only the first picture is shown as the header; PictureViewActivity receives the full
             // list. The listener callbacks do nothing.
             if (items.item.picarray != null && items.item.picarray.size() > 0) {
-                ImageLoader.getInstance().displayImage(items.item.picarray.get(0), newsImage, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(items.item.picarray.get(0), themeImage, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
 
