@@ -21,6 +21,7 @@ import com.galnovik.whh.MainTabbar;
 import com.galnovik.whh.R;
 import com.galnovik.whh.TabViewCallBack;
 import com.galnovik.whh.ToBeContinuedActivity;
+import com.galnovik.whh.home.theme.ThemeType;
 import com.galnovik.whh.market.MarketActivity;
 import com.galnovik.whh.search.SearchActivity;
 import com.galnovik.whh.lifeservice.LifeServiceActivity;
@@ -137,7 +138,7 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 								intent.putExtra("url", flipperAdItem.get(position).url);
 								context.startActivity(intent);
 							}else{
-								Toast.makeText(context, "外部广告链接网址不存在！", 0).show();
+								Toast.makeText(context, "外部广告链接网址不存在！", Toast.LENGTH_SHORT).show();
 							}
 							break;
 						case 1:
@@ -201,18 +202,18 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 			
 			// PublicSubPageActivity gets an int "id": 4 here, 3 hotel, 19 entertainment, 8
 			// shopping.
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("4")), LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", ThemeType.RESTAURANT), LOGIN_START);
 			
 			break;
 		case R.id.relative_layout_hotel:
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("3")), LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", ThemeType.HOTEL), LOGIN_START);
 			break;
 		case R.id.relative_layout_entermainent:
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("19")), LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", 19), LOGIN_START);
 
 			break;
 		case R.id.relative_layout_shopping:
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt("8")),LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", ThemeType.SHOPPING),LOGIN_START);
 			break;
 		case R.id.relative_layout_life:
 			context.startActivity(new Intent(context, LifeServiceActivity.class));
@@ -295,16 +296,16 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 	 * 分辨率适配
 	 */
 	private void setAda(){		
-		// Width -1 is MATCH_PARENT. Height is 300 on high resolution. The second check runs later,
+		// Height is 300 on high resolution. The second check runs later,
 		// so 450 wins when isBestHigh also holds.
 		if(Util.isHighResolution(context)) {
 			LinearLayout.LayoutParams linearParams =
-			    		 new LinearLayout.LayoutParams(-1, 300); 	
+			    		 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300); 	
 			viewFlow.setLayoutParams(linearParams); 
 		}
 		if(Util.isBestHigh(context)) {
 			LinearLayout.LayoutParams linearParams =
-			    		 new LinearLayout.LayoutParams(-1, 450); 	
+			    		 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 450); 	
 			viewFlow.setLayoutParams(linearParams); 
 		}
 	}
