@@ -107,8 +107,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnSceneCallB
 					dialog.setTitle("请稍后......");
 					dialog.setMessage("提交中.......");
 					dialog.show();
-					DoChangePasswordScene dfrv=new DoChangePasswordScene();
-					dfrv.doScene(ChangePasswordActivity.this,
+					new DoChangePasswordScene().doScene(ChangePasswordActivity.this,
 							Integer.parseInt(AccountManager.getInstance().getUserid()),
 							oldpassword,newpassword);
 				}else if(!newpassword.equals(newpasswordagain))

@@ -64,8 +64,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 		}
 		isrefresh = false;
 		isloading = true;
-		DoFavoriteRestaurantScenes scenes = new DoFavoriteRestaurantScenes();
-		scenes.doScene(this, Integer.parseInt(AccountManager.getInstance()
+		new DoFavoriteRestaurantScenes().doScene(this, Integer.parseInt(AccountManager.getInstance()
 				.getUserid()), pageindex);
 	}
 

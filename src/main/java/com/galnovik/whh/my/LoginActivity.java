@@ -94,13 +94,11 @@ public class LoginActivity extends BaseActivity implements
 		dialog.setTitle("登录中......");
 		dialog.setMessage("请稍后......");
 		dialog.show();
-		DoLoginScene doLoginScene = new DoLoginScene();
-		doLoginScene.doScene(this, username, pwd);
+		new DoLoginScene().doScene(this, username, pwd);
 	}
 
 	private void DoOAuth(SHARE_MEDIA plantform) {
-		SnsHelper snsHelper = new SnsHelper();
-		snsHelper.DoSnsLogin(this, plantform, this);
+		new SnsHelper().DoSnsLogin(this, plantform, this);
 	}
 
 	@Override
@@ -121,8 +119,7 @@ public class LoginActivity extends BaseActivity implements
 		snsDialog.setTitle("请稍后......");
 		snsDialog.setMessage("正在登录中......");
 		snsDialog.show();
-		DoSnSLoginScene scene = new DoSnSLoginScene();
-		scene.doScene(this, Type, uid, snsName, snsPic);
+		new DoSnSLoginScene().doScene(this, Type, uid, snsName, snsPic);
 	}
 
 	@Override

@@ -80,8 +80,7 @@ public class MyAnnounceActivity extends BaseActivity implements
 	}
 
 	private void GetData() {
-		DoGetPostNumScene scene = new DoGetPostNumScene();
-		scene.doGetPostNum(this, AccountManager.getInstance().getUserid());
+		new DoGetPostNumScene().doGetPostNum(this, AccountManager.getInstance().getUserid());
 	}
 
 	@Override

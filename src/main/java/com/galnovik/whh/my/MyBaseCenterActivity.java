@@ -85,9 +85,8 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 		}
 		isrefresh=false;
 		isloading=true;
-		DoMyBaseCenterScenes centerScenes = new DoMyBaseCenterScenes();
 		// The user id must be numeric here; parseInt throws otherwise.
-		centerScenes.doScene(this, Integer.parseInt(AccountManager.getInstance().getUserid()), page);
+		new DoMyBaseCenterScenes().doScene(this, Integer.parseInt(AccountManager.getInstance().getUserid()), page);
 	}
 	private void setlistview() {
 		adapter = new FollowFavoriteNormmallAdapter(this);

@@ -85,8 +85,7 @@ public class MyBookActivity extends BaseActivity implements PullDownListView.OnR
 		}
 		isrefresh=false;
 		isloading=true;
-		DoMyDingyueScene scene=new DoMyDingyueScene();
-		scene.doScene(this, AccountManager.getInstance().getUserid(), page);
+		new DoMyDingyueScene().doScene(this, AccountManager.getInstance().getUserid(), page);
 	}
 
 	private void setlistview() {

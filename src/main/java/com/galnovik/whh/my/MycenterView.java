@@ -155,10 +155,9 @@ public class MycenterView extends BaseView implements TabViewCallBack,
 			dialog.setTitle("请稍后......");
 			dialog.setMessage("签到中......");
 			dialog.show();
-			DoSignIn signIn = new DoSignIn();
 			// The progress dialog opened above is dismissed by both OnSuccess and OnFailed for
 			// DoSignIn, so every outcome closes it.
-			signIn.doScene(this, AccountManager.getInstance().getUserid());
+			new DoSignIn().doScene(this, AccountManager.getInstance().getUserid());
 			break;
 		case R.id.mycenter_shoucang:
 			Intent intent = new Intent();
@@ -232,8 +231,7 @@ public class MycenterView extends BaseView implements TabViewCallBack,
 	}
 
 	private void getinfor() {
-		DoGetUserInforSecnes inforSecnes = new DoGetUserInforSecnes();
-		inforSecnes.doScene(this, AccountManager.getInstance().getUserid());
+		new DoGetUserInforSecnes().doScene(this, AccountManager.getInstance().getUserid());
 	}
 
 	@Override

@@ -127,8 +127,7 @@ public class MyfavoriteActivity extends BaseActivity implements
 	}
 
 	private void GetData() {
-		DoGetMyFavNumScene scene = new DoGetMyFavNumScene();
-		scene.doGetFavNum(this, AccountManager.getInstance().getUserid());
+		new DoGetMyFavNumScene().doGetFavNum(this, AccountManager.getInstance().getUserid());
 	}
 
 	@Override

@@ -84,9 +84,8 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 		}
 		isrefresh = false;
 		isloading = true;
-		DoMyfavoriteBarScenes barScenes = new DoMyfavoriteBarScenes();
 		// The stored user id must be numeric. Otherwise parseInt throws NumberFormatException.
-		barScenes.doScene(this,
+		new DoMyfavoriteBarScenes().doScene(this,
 				Integer.parseInt(AccountManager.getInstance().getUserid()),
 				page);
 	}

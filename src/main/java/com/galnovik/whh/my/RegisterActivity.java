@@ -107,8 +107,7 @@ public class RegisterActivity extends BaseActivity implements
 			dialog.setMessage("请稍后......");
 			dialog.show();
 			// Reached only when all three fields are non-empty and both passwords match exactly.
-			DoLogonScene scene = new DoLogonScene();
-			scene.doScene(this, my_logon_name, my_logon_password);
+			new DoLogonScene().doScene(this, my_logon_name, my_logon_password);
 		}
 	}
 

@@ -100,8 +100,7 @@ public class ScoreActivity extends BaseActivity implements OnSceneCallBack {
 					dialog.setTitle("提交中.....");
 					dialog.setMessage("请稍后.....");
 					dialog.show();
-					DoScoreScenes doScoreScenes = new DoScoreScenes();
-					doScoreScenes.doScene(ScoreActivity.this, AccountManager
+					new DoScoreScenes().doScene(ScoreActivity.this, AccountManager
 							.getInstance().getUsername(), AccountManager
 							.getInstance().getUserid(), score);
 				}
