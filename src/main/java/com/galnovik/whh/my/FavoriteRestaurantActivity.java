@@ -150,8 +150,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 	// 下拉更新
 	@Override
 	public void onRefresh() {
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -276,8 +276,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// Handler made on the UI thread, so the delayed reset runs there too.
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				isfinish=false;

@@ -169,9 +169,8 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 
 	@Override
 	public void onRefresh() {
-		Handler handler=new Handler();
 		// Delay of 1500 ms before resetting to page 1 and reloading.
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {

@@ -152,8 +152,7 @@ public class MyBookActivity extends BaseActivity implements PullDownListView.OnR
 
 	@Override
 	public void onRefresh() {
-		Handler handler=new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {

@@ -183,10 +183,9 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		Handler handler = new Handler();
 		// After 1500 ms this resets paging, drops the footer and clears the adapter before
 		// requesting page 1. onRefreshComplete runs once the request is sent, not when it answers.
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run()
 
