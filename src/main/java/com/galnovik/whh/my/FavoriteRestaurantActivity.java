@@ -182,7 +182,6 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		isloading = false;
-		restaurantItems = new MyfavoriteRestaurantItems();
 		restaurantItems = (MyfavoriteRestaurantItems) data;
 		loadingHelper.Hide();
 		footview();

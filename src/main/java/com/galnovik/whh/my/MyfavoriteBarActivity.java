@@ -172,7 +172,6 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 				adapter.setdata(barItems.items);
 				Toast.makeText(this, R.string.Data_Loading_Finished,
 						Toast.LENGTH_SHORT).show();
-				;
 			} else {
 				footview.setVisibility(View.GONE);
 				adapter.setdata(barItems.items);
