@@ -86,7 +86,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 						return;
 					if (isloading)
 						return;
-					footerView.setVisibility(0/* View.VISIBLE */);
+					footerView.setVisibility(View.VISIBLE);
 					isloading = true;
 					pageindex++;
 					getdata();

@@ -127,9 +127,8 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 			isfinish=true;
 		} else if (items.arrayList.size()< 10) {
 			if(pageindex!=1){
-			// Duration 0 is Toast.LENGTH_SHORT. The toast is skipped on page 1 so a short single
-			// page shows no notice.
-			Toast.makeText(this, "数据加载完成", 0).show();
+			// The toast is skipped on page 1 so a short single page shows no notice.
+			Toast.makeText(this, "数据加载完成", Toast.LENGTH_SHORT).show();
 			}
 			adapter.setData(items.arrayList);
 			isfinish=true;
@@ -302,8 +301,8 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; only request code 100 triggers a reload from page 1.
-		if(requestCode==100&&resultCode==-1){
+		// Only request code 100 with RESULT_OK triggers a reload from page 1.
+		if(requestCode==100&&resultCode==RESULT_OK){
 			pageindex=1;
 			isfinish=false;
 			adapter.Clear();

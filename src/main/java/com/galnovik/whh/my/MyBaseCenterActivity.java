@@ -159,7 +159,7 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 			listView.removeFooterView(footview);
 			footview=null;
 			adapter.setdata(bathCenterItems.items);
-			Toast.makeText(this, R.string.Data_Loading_Finished, 0).show();
+			Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
 		}else{
 			// Hidden again until the next bottom scroll shows it.
 			footview.setVisibility(View.GONE);

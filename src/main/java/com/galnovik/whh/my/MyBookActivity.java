@@ -139,7 +139,7 @@ public class MyBookActivity extends BaseActivity implements PullDownListView.OnR
 		}else if(mydingyueItems.items.size()<10){
 			isfinish=true;
 			if(page!=1){
-			Toast.makeText(this, R.string.Data_Loading_Finished, 0).show();
+			Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
 			}
 			adapter.setdata(mydingyueItems.items);
 			listview.removeFooterView(footview);

@@ -242,9 +242,9 @@ public class MycenterView extends BaseView implements TabViewCallBack,
 			// Status -2 shows the network-settings prompt. Any other failure shows the message
 			// held in SignInItems.information, not the info argument.
 			if (status == -2) {
-				Toast.makeText(context, "请检查网络设置", 0).show();
+				Toast.makeText(context, "请检查网络设置", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(context, SignInItems.information, 0).show();
+				Toast.makeText(context, SignInItems.information, Toast.LENGTH_SHORT).show();
 			}
 		}
 		// When the info request fails, this falls back to the nickname and image cached in
@@ -263,7 +263,7 @@ public class MycenterView extends BaseView implements TabViewCallBack,
 
 		if (netScene instanceof DoSignIn) {
 			dialog.dismiss();
-			Toast.makeText(context, "签到成功!", 0).show();
+			Toast.makeText(context, "签到成功!", Toast.LENGTH_SHORT).show();
 			// Refetches after signing in so the day count and points shown include this sign-in.
 			getinfor();
 		}

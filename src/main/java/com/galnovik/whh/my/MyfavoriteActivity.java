@@ -166,7 +166,7 @@ public class MyfavoriteActivity extends BaseActivity implements
 	}
 
 	 private void ShowToast(String s){
-		 Toast.makeText(this, s, 0).show();
+		 Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
 	 }
 	 
 	 /**
