@@ -23,6 +23,7 @@ import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.home.theme.ThemeInfoActivity;
+import com.galnovik.whh.home.theme.ThemeType;
 
 /**
  * 我的收藏 --- 收藏的饭店
@@ -118,7 +119,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 						ThemeInfoActivity.class);
 				intent.putExtra("ID", id1);
 				intent.putExtra("TITLE", name);
-				intent.putExtra("TYPE", 4);
+				intent.putExtra("TYPE", ThemeType.RESTAURANT);
 				intent.putExtra("title", adapter.items.get(position - 1).parent_title);
 				startActivity(intent);
 			}

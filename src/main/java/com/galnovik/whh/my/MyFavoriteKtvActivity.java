@@ -9,6 +9,7 @@ import com.galnovik.model.MyfavoriteKtvItems;
 import com.galnovik.model.MyfavoriteShoppintItems;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public class MyFavoriteKtvActivity extends BaseActivity {
 				MyfavoriteHotelItem item = adapter.list.get(index);
 				// Shops open as category 8; entertainment and life rows mix several categories.
 				MyListHelper.OpenDetail(MyFavoriteKtvActivity.this,
-						kind == 3 ? "8" : item.type, item.id, item.name, item.parentTitle);
+						kind == 3 ? SearchType.SHOPPING : item.type, item.id, item.name, item.parentTitle);
 			}
 		}.GetData();
 	}

@@ -19,6 +19,7 @@ import com.galnovik.ui.view.LoadingHelper;
 import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 
 /**
  * The paged list of the favourites screens (as in MyfavoriteBarActivity) for one PullDownListView:
@@ -198,7 +199,7 @@ public abstract class MyListHelper implements
 		intent.putExtra("TYPE", type);
 		intent.putExtra("TITLE", name);
 		intent.putExtra("title", title);
-		if ("26".equals(type)) {
+		if (SearchType.SECKILL.equals(type)) {
 			intent.putExtra("isSeckill", true);
 		}
 		activity.startActivity(intent);

@@ -5,6 +5,7 @@ import android.view.Window;
 
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 
 /**
  * 我的秒杀: the seckill tickets; a row opens the ticket's detail.
@@ -18,6 +19,6 @@ public class MySeckillActivity extends BaseActivity {
 		setContentView(R.layout.mycenter_seckill_layout);
 		MyListHelper.InitTitle(this, "我的秒杀");
 		new MySeckillList(this, getWindow().getDecorView(),
-				R.id.mycenter_seckill_pulldownlistview, "26", 2).GetData();
+				R.id.mycenter_seckill_pulldownlistview, SearchType.SECKILL, 2).GetData();
 	}
 }

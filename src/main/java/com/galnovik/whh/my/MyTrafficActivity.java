@@ -9,6 +9,7 @@ import com.galnovik.model.MyTrafficItems;
 import com.galnovik.tools.Util;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 
 /**
  * 我的收藏 --- 交通出行. A bus opens its line; taxis, long-distance buses and the rest dial their
@@ -27,9 +28,9 @@ public class MyTrafficActivity extends BaseActivity {
 			@Override
 			protected void BindRow(View row, final MyTrafficItem item) {
 				SetText(row, R.id.mytraffic_text_title, item.name);
-				SetText(row, R.id.mytraffic_text_type, "16".equals(item.type) ? "公交车"
-						: "17".equals(item.type) ? "出租车"
-								: "18".equals(item.type) ? "长途汽车" : "其他");
+				SetText(row, R.id.mytraffic_text_type, SearchType.BUS.equals(item.type) ? "公交车"
+						: SearchType.TAXI.equals(item.type) ? "出租车"
+								: SearchType.LONGDISBUS.equals(item.type) ? "长途汽车" : "其他");
 				SetText(row, R.id.my_traffic_phone, "电话:" + item.phone);
 				SetText(row, R.id.my_traffic_address, "地址:" + item.address);
 				row.findViewById(R.id.my_traffic_button).setOnClickListener(
@@ -64,7 +65,7 @@ public class MyTrafficActivity extends BaseActivity {
 			@Override
 			protected void OnItemClick(int index) {
 				MyTrafficItem item = adapter.list.get(index);
-				if ("16".equals(item.type)) {
+				if (SearchType.BUS.equals(item.type)) {
 					MyListHelper.OpenDetail(MyTrafficActivity.this, item.type,
 							"" + item.id, item.name, null);
 				} else {

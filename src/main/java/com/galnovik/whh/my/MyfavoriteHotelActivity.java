@@ -7,6 +7,7 @@ import com.galnovik.account.AccountManager;
 import com.galnovik.model.MyfavoriteHotelItems;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 
 /**
  * 我的收藏 --- 收藏的宾馆 (rows as in FavoriteRestaurantActivity)
@@ -44,7 +45,7 @@ public class MyfavoriteHotelActivity extends BaseActivity {
 			@Override
 			protected void OnItemClick(int index) {
 				FavoriteRestaurantItem item = adapter.items.get(index);
-				MyListHelper.OpenDetail(MyfavoriteHotelActivity.this, "3",
+				MyListHelper.OpenDetail(MyfavoriteHotelActivity.this, SearchType.HOTEL,
 						item.id, item.name, item.parent_title);
 			}
 		}.GetData();
