@@ -40,8 +40,7 @@ public class MydingyueItems extends BaseJsonItem {
 					item.num = dataitems.getInt("num") + "";
 					item.demand = dataitems.getString("demand");
 					item.orderId = dataitems.getString("id");
-					// The "type" key goes into tilte.
-					item.tilte=dataitems.getString("type");
+					item.type=dataitems.getString("type");
 					items.add(item);
 				}
 

@@ -9,5 +9,5 @@ public class MybookItem {
 	/**
 	 * The booking kind ("type" in the reply).
 	 */
-	public String tilte;
+	public String type;
 }
