@@ -40,7 +40,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 	private int firstItem;
 	private int visableItem;
 	private int toalItem;
-	boolean finish;
+	boolean isfinish;
 	boolean isloading;
 	LoadingHelper loadingHelper;
 	PullDownListView downListView;
@@ -83,7 +83,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (toalItem == firstItem + visableItem) {
-					if (finish)
+					if (isfinish)
 						return;
 					if (isloading)
 						return;
@@ -97,7 +97,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if (finish == true)
+				if (isfinish == true)
 					return;
 				firstItem = firstVisibleItem;
 				visableItem = visibleItemCount;
@@ -155,7 +155,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-				finish = false;
+				isfinish = false;
 				isrefresh = true;
 				pageindex = 1;
 				if (footerView != null) {
@@ -188,14 +188,14 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 		footview();
 		if (restaurantItems.items.size() == 0 && pageindex == 1) {
 			loadingHelper.ShowEmptyData();
-			finish = true;
+			isfinish = true;
 		} else if (restaurantItems.items.size() < 10) {
 			if (pageindex != 1) {
 				Toast.makeText(this, R.string.Data_Loading_Finished,
 						Toast.LENGTH_SHORT).show();
 			}
 			adapter.additems(restaurantItems.items);
-			finish = true;
+			isfinish = true;
 			listView.setFooterDividersEnabled(true);
 			listView.removeFooterView(footerView);
 			footerView = null;
