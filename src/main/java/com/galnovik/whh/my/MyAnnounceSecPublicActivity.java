@@ -31,12 +31,12 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements
 
 	PullDownListView downListView;
 	ListView listView;
-	/**
-	 * Shown by LoadingHelper; created twice in init, and the second instance is the one kept.
-	 */
 	ImageButton button_back;
 	TextView textView_title;
 	
+	/**
+	 * The loading prompt; created twice in init, and the second instance is the one kept.
+	 */
 	LoadingHelper helper;
 	View footView;
 	
