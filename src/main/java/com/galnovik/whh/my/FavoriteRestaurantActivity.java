@@ -23,6 +23,7 @@ import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
 import com.galnovik.whh.home.theme.ThemeInfoActivity;
+import com.galnovik.whh.home.theme.ThemeType;
 
 /**
  * 我的收藏 --- 收藏的饭店
@@ -39,7 +40,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 	private int firstItem;
 	private int visableItem;
 	private int toalItem;
-	boolean finish;
+	boolean isfinish;
 	boolean isloading;
 	LoadingHelper loadingHelper;
 	PullDownListView downListView;
@@ -64,8 +65,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 		}
 		isrefresh = false;
 		isloading = true;
-		DoFavoriteRestaurantScenes scenes = new DoFavoriteRestaurantScenes();
-		scenes.doScene(this, Integer.parseInt(AccountManager.getInstance()
+		new DoFavoriteRestaurantScenes().doScene(this, Integer.parseInt(AccountManager.getInstance()
 				.getUserid()), pageindex);
 	}
 
@@ -83,11 +83,11 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (toalItem == firstItem + visableItem) {
-					if (finish)
+					if (isfinish)
 						return;
 					if (isloading)
 						return;
-					footerView.setVisibility(0/* View.VISIBLE */);
+					footerView.setVisibility(View.VISIBLE);
 					isloading = true;
 					pageindex++;
 					getdata();
@@ -97,7 +97,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if (finish == true)
+				if (isfinish == true)
 					return;
 				firstItem = firstVisibleItem;
 				visableItem = visibleItemCount;
@@ -119,7 +119,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 						ThemeInfoActivity.class);
 				intent.putExtra("ID", id1);
 				intent.putExtra("TITLE", name);
-				intent.putExtra("TYPE", 4);
+				intent.putExtra("TYPE", ThemeType.RESTAURANT);
 				intent.putExtra("title", adapter.items.get(position - 1).parent_title);
 				startActivity(intent);
 			}
@@ -151,12 +151,11 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 	// 下拉更新
 	@Override
 	public void onRefresh() {
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				finish = false;
+				isfinish = false;
 				isrefresh = true;
 				pageindex = 1;
 				if (footerView != null) {
@@ -184,20 +183,19 @@ public class FavoriteRestaurantActivity extends BaseActivity implements
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		isloading = false;
-		restaurantItems = new MyfavoriteRestaurantItems();
 		restaurantItems = (MyfavoriteRestaurantItems) data;
 		loadingHelper.Hide();
 		footview();
 		if (restaurantItems.items.size() == 0 && pageindex == 1) {
 			loadingHelper.ShowEmptyData();
-			finish = true;
+			isfinish = true;
 		} else if (restaurantItems.items.size() < 10) {
 			if (pageindex != 1) {
 				Toast.makeText(this, R.string.Data_Loading_Finished,
 						Toast.LENGTH_SHORT).show();
 			}
 			adapter.additems(restaurantItems.items);
-			finish = true;
+			isfinish = true;
 			listView.setFooterDividersEnabled(true);
 			listView.removeFooterView(footerView);
 			footerView = null;

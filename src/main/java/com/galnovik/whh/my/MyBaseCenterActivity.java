@@ -85,9 +85,8 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 		}
 		isrefresh=false;
 		isloading=true;
-		DoMyBaseCenterScenes centerScenes = new DoMyBaseCenterScenes();
 		// The user id must be numeric here; parseInt throws otherwise.
-		centerScenes.doScene(this, Integer.parseInt(AccountManager.getInstance().getUserid()), page);
+		new DoMyBaseCenterScenes().doScene(this, Integer.parseInt(AccountManager.getInstance().getUserid()), page);
 	}
 	private void setlistview() {
 		adapter = new FollowFavoriteNormmallAdapter(this);
@@ -160,7 +159,7 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 			listView.removeFooterView(footview);
 			footview=null;
 			adapter.setdata(bathCenterItems.items);
-			Toast.makeText(this, R.string.Data_Loading_Finished, 0).show();
+			Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
 		}else{
 			// Hidden again until the next bottom scroll shows it.
 			footview.setVisibility(View.GONE);
@@ -170,9 +169,8 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 
 	@Override
 	public void onRefresh() {
-		Handler handler=new Handler();
 		// Delay of 1500 ms before resetting to page 1 and reloading.
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {

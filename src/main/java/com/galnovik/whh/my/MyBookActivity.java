@@ -85,8 +85,7 @@ public class MyBookActivity extends BaseActivity implements PullDownListView.OnR
 		}
 		isrefresh=false;
 		isloading=true;
-		DoMyDingyueScene scene=new DoMyDingyueScene();
-		scene.doScene(this, AccountManager.getInstance().getUserid(), page);
+		new DoMyDingyueScene().doScene(this, AccountManager.getInstance().getUserid(), page);
 	}
 
 	private void setlistview() {
@@ -140,7 +139,7 @@ public class MyBookActivity extends BaseActivity implements PullDownListView.OnR
 		}else if(mydingyueItems.items.size()<10){
 			isfinish=true;
 			if(page!=1){
-			Toast.makeText(this, R.string.Data_Loading_Finished, 0).show();
+			Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
 			}
 			adapter.setdata(mydingyueItems.items);
 			listview.removeFooterView(footview);
@@ -153,8 +152,7 @@ public class MyBookActivity extends BaseActivity implements PullDownListView.OnR
 
 	@Override
 	public void onRefresh() {
-		Handler handler=new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {

@@ -84,9 +84,8 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 		}
 		isrefresh = false;
 		isloading = true;
-		DoMyfavoriteBarScenes barScenes = new DoMyfavoriteBarScenes();
 		// The stored user id must be numeric. Otherwise parseInt throws NumberFormatException.
-		barScenes.doScene(this,
+		new DoMyfavoriteBarScenes().doScene(this,
 				Integer.parseInt(AccountManager.getInstance().getUserid()),
 				page);
 	}
@@ -173,7 +172,6 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 				adapter.setdata(barItems.items);
 				Toast.makeText(this, R.string.Data_Loading_Finished,
 						Toast.LENGTH_SHORT).show();
-				;
 			} else {
 				footview.setVisibility(View.GONE);
 				adapter.setdata(barItems.items);
@@ -184,10 +182,9 @@ public class MyfavoriteBarActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		Handler handler = new Handler();
 		// After 1500 ms this resets paging, drops the footer and clears the adapter before
 		// requesting page 1. onRefreshComplete runs once the request is sent, not when it answers.
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run()
 
