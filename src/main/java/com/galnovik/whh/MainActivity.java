@@ -19,6 +19,7 @@ import com.galnovik.whh.my.MycenterView;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 public class MainActivity extends BaseActivity implements MainIntentInterface {
 	MainTabbar tabbar;
@@ -138,15 +139,15 @@ public class MainActivity extends BaseActivity implements MainIntentInterface {
 			@Override
 			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 				switch (updateStatus) {
-				case 0: // has update
+				case UpdateStatus.Yes: // has update
 					UmengUpdateAgent.showUpdateDialog(MainActivity.this, updateInfo);
 					break;
-				case 2: // none wifi
+				case UpdateStatus.NoneWifi: // none wifi
 					Alert("当前非WIFI连接模式，无法更新");
 					break;
 				}
 				// Clearing the static listener after the first callback keeps later update checks
-				// from calling into this activity. Statuses other than 0 and 2 do nothing.
+				// from calling into this activity. Other statuses do nothing.
 				UmengUpdateAgent.setUpdateListener(null);
 			}
 		};
