@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.my.MyListViewAdapter;
 import com.galnovik.whh.search.SearchActivity;
@@ -71,14 +72,14 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
 
 			Intent i = new Intent(TrafficActivity.this, WhhMapActivity.class);
 			// "15" is the code this screen passes to both the map and the search screens.
-			i.putExtra("MapType", "15");
+			i.putExtra("MapType", SearchType.TRAFFIC);
 			startActivity(i);
 
 			break;
 		case R.id.top_title_search_ibtn:
 			Intent intent = new Intent();
 			intent.setClass(TrafficActivity.this, SearchActivity.class);
-			intent.putExtra("intent", "15");
+			intent.putExtra("intent", SearchType.TRAFFIC);
 			startActivity(intent);
 			break;
 		}

@@ -12,6 +12,7 @@ import com.galnovik.normallist.NormalListviewCallBack;
 import com.galnovik.tools.Util;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.search.DoPostSearchScene;
 
 /**
@@ -75,7 +76,7 @@ public class SearchDiscribActivity extends BaseActivity implements View.OnClickL
 		intent.putExtra("TITLE", temp.title);
 		intent.putExtra("title", temp.type_title);
 		// These parent categories pick the target activity by type instead of by parent id
-		if(temp.parentId.equals("69")||temp.parentId.equals("15")||
+		if(temp.parentId.equals(SearchType.MARKET)||temp.parentId.equals(SearchType.TRAFFIC)||
 				temp.parentId.equals("2"))
 		{
 			// For these parents the key into Util.activity is the item's type, so one parent can

@@ -12,6 +12,7 @@ import com.galnovik.normallist.NormalListView;
 import com.galnovik.normallist.NormalListviewCallBack;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.search.SearchActivity;
 import com.galnovik.whh.traffic.bus.details.BusDescribActivity;
@@ -72,14 +73,14 @@ public class BusActivity extends BaseActivity implements View.OnClickListener,No
 			Intent i = new Intent(BusActivity.this, WhhMapActivity.class);
 			// "16" is the bus code, also sent to search and to the favourite request on the detail
 			// screen.
-			i.putExtra("MapType", "16");
+			i.putExtra("MapType", SearchType.BUS);
 			startActivity(i);
 
 			break;
 		case R.id.top_title_search_ibtn:
 			Intent intent = new Intent();
 			intent.setClass(BusActivity.this, SearchActivity.class);
-			intent.putExtra("intent", "16");
+			intent.putExtra("intent", SearchType.BUS);
 			startActivity(intent);
 			break;
 		}

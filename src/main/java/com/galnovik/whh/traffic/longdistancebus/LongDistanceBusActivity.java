@@ -10,6 +10,7 @@ import com.galnovik.network.ThreadPoolUtils;
 import com.galnovik.network.UrlFactory;
 import com.galnovik.normallist.NormalListScene;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.search.SearchActivity;
 import com.galnovik.whh.traffic.bus.BusActivity;
 import com.galnovik.whh.traffic.bus.BusInfo;
@@ -43,7 +44,7 @@ public class LongDistanceBusActivity extends BusActivity {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.top_title_search_ibtn) {
-			startActivity(new Intent(this, SearchActivity.class).putExtra("intent", "18"));
+			startActivity(new Intent(this, SearchActivity.class).putExtra("intent", SearchType.LONGDISBUS));
 		} else {
 			super.onClick(v);
 		}
@@ -65,7 +66,7 @@ public class LongDistanceBusActivity extends BusActivity {
 		return new DoGetBusScene() {
 			@Override
 			public void doScene(int pageindex) {
-				targetUrl = UrlFactory.GetUrl("Data", "GetBus", "pageindex", pageindex+"", "type", "18");
+				targetUrl = UrlFactory.GetUrl("Data", "GetBus", "pageindex", pageindex+"", "type", SearchType.LONGDISBUS);
 				ThreadPoolUtils.execute(this);
 			}
 		};

@@ -18,6 +18,7 @@ import com.galnovik.ui.view.LoadingHelper;
 import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.my.LoginActivity;
 import com.galnovik.whh.traffic.bus.BusInfo;
@@ -137,7 +138,7 @@ public class BusDescribActivity extends BaseActivity implements View.OnClickList
 						public void OnFailed(int status, String info, NetSceneBase netScene) {
 							Toast.makeText(BusDescribActivity.this, info, Toast.LENGTH_SHORT).show();
 						}
-					}, AccountManager.getInstance().getUserid(), intent.getStringExtra("id"), "16");
+					}, AccountManager.getInstance().getUserid(), intent.getStringExtra("id"), SearchType.BUS);
 				} else {
 					Toast.makeText(BusDescribActivity.this, R.string.No_Login_Save, Toast.LENGTH_SHORT).show();
 					startActivity(new Intent(BusDescribActivity.this, LoginActivity.class));
@@ -158,7 +159,7 @@ public class BusDescribActivity extends BaseActivity implements View.OnClickList
 		case R.id.top_title_image_map:
 
 			intent = new Intent(BusDescribActivity.this, WhhMapActivity.class);
-			intent.putExtra("MapType", "16");
+			intent.putExtra("MapType", SearchType.BUS);
 			startActivity(intent);
 			break;
 		case R.id.phoneNum:
