@@ -458,8 +458,7 @@ public class MainTabbar implements IViewFactory,OnClickListener{
 					dialog.setTitle("请稍后.....");
 					dialog.setMessage("签到中.....");
 					dialog.show();
-					DoSignIn doSignIn=new DoSignIn();
-					doSignIn.doScene(callBack, AccountManager.getInstance().getUserid());
+					new DoSignIn().doScene(callBack, AccountManager.getInstance().getUserid());
 			}
 			 });
 	    callBack=new OnSceneCallBack() {

@@ -129,11 +129,9 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String string="";
 				Intent intent=new Intent();
 				// position comes from the list view and maps straight to arrayList.
-				string=arrayList.get(position);
-				intent.putExtra("message", string);
+				intent.putExtra("message", arrayList.get(position));
 				setResult(RESULT_OK, intent);
 				ChooseActivity.this.finish();
 			}

@@ -42,8 +42,7 @@ public class MapItem {
 	public PointClickInfo InitPointClickInfo() {
 		// Returns a new, unshared instance on each call. PointClickInfo is an inner class, so
 		// creating one needs a MapItem.
-		PointClickInfo ii = new PointClickInfo();
-		return ii;
+		return new PointClickInfo();
 	}
 
 	public boolean isHasNotSkip;

@@ -72,8 +72,7 @@ public class ShareActivity extends BaseActivity{
 		type = intent.getIntExtra("type", 0);
 		name = intent.getStringExtra("name");
 		imageView = (ImageView) findViewById(R.id.share_imageview);
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.displayImage(imageUrl, imageView);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView);
 		editText = (EditText) findViewById(R.id.share_layout_edit);
 
 		

@@ -353,8 +353,7 @@ public class BookActivity extends BaseActivity implements OnSceneCallBack, View.
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		Toast.makeText(this,R.string.Book_Success, Toast.LENGTH_SHORT).show();
 		// The screen closes one second after the success toast appears.
-		Handler handler = new Handler();    
-        handler.postDelayed(new Runnable() {  
+		new Handler().postDelayed(new Runnable() {  
             @Override
             public void run() {  
             	finish();

@@ -110,8 +110,7 @@ public class BusActivity extends BaseActivity implements View.OnClickListener,No
 	
 	@Override
 	public NormalListScene CreateScene() {
-		DoGetBusScene scene = new DoGetBusScene();
-		return scene;
+		return new DoGetBusScene();
 	}
 	@Override
 	public int OnDataReceived(Object data) 

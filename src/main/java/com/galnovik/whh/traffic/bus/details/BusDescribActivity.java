@@ -164,8 +164,7 @@ public class BusDescribActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.phoneNum:
 			// Trimmed, because the displayed text comes from the HTML-wrapped phone value.
-			String phone = phoneNum.getText().toString().trim();
-			Util.AlterPhone(this, phone);
+			Util.AlterPhone(this, phoneNum.getText().toString().trim());
 			break;
 
 		}
