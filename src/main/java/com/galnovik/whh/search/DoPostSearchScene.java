@@ -13,15 +13,15 @@ import com.galnovik.whh.search.details.TitleInfos;
  */
 public class DoPostSearchScene extends NormalListScene{
 
-	String s, type;
+	String keyword, type;
 	int ishome;
 
 	/**
 	 * Stores the keyword, the type list and the home flag for every later page.
 	 */
-	public void getType(String s, String type, int ishome)
+	public void SetParameter(String keyword, String type, int ishome)
 	{
-		this.s = s;
+		this.keyword = keyword;
 		this.type = type;
 		this.ishome = ishome;
 	}
@@ -29,7 +29,7 @@ public class DoPostSearchScene extends NormalListScene{
 	@Override
 	public void doScene(int pageindex) 
 	{
-		targetUrl = UrlFactory.GetUrl("Data", "Search", "s", s, "type", type,
+		targetUrl = UrlFactory.GetUrl("Data", "Search", "s", keyword, "type", type,
 				"ishome", ishome+"", "pageindex", pageindex+"");
 		ThreadPoolUtils.execute(this);
 		Log.e("zjy_url", targetUrl);

@@ -37,13 +37,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		String s = edit.getText().toString().trim();
-		if (Util.IsEmpty(s)) {
+		String keyword = edit.getText().toString().trim();
+		if (Util.IsEmpty(keyword)) {
 			Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent(this, SearchDiscribActivity.class);
-		intent.putExtra("s", s);
+		intent.putExtra("s", keyword);
 		intent.putExtra("type", type);
 		intent.putExtra("ishome", ishome);
 		startActivity(intent);

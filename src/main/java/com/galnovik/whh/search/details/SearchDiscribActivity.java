@@ -104,7 +104,7 @@ public class SearchDiscribActivity extends BaseActivity implements View.OnClickL
 		intent = getIntent();
 		final DoPostSearchScene scene = new DoPostSearchScene();
 		// The search term and type come from the "s" and "type" extras.
-		scene.getType(intent.getStringExtra("s"), intent.getStringExtra("type"), ishome);		
+		scene.SetParameter(intent.getStringExtra("s"), intent.getStringExtra("type"), ishome);		
 		return scene;
 	}
 
