@@ -37,7 +37,7 @@ public class MapBelowView extends FrameLayout {
 		
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			myListener.setLocation(false);
+			myListener.setFollowLocation(false);
 			Log.e("MapBelowView", "关闭跟随");
 			break;
 

@@ -35,7 +35,7 @@ public class MyLocationListener implements BDLocationListener {
 			// The location request is issued before the overlay and centre are updated from the
 			// same fix.
 			context.doMyLocationScene();
-			getMyLoation();
+			showMyLocation();
 
 		}
 	}
@@ -46,7 +46,7 @@ public class MyLocationListener implements BDLocationListener {
 
 	}
 
-	private void getMyLoation() {
+	private void showMyLocation() {
 		// 获取当前定位方向和经纬度
 		mapItem.locationData = new LocationData();
 		mapItem.locationData.latitude = mapItem.location.getLatitude();
@@ -58,7 +58,7 @@ public class MyLocationListener implements BDLocationListener {
 		// 设置定位数据
 		mapItem.myLocationOverlay.setData(mapItem.locationData);
 		
-		// isSetCenter starts true. MapBelowView clears it on a drag, and only setLocation(true)
+		// isSetCenter starts true. MapBelowView clears it on a drag, and only setFollowLocation(true)
 		// turns re-centring back on.
 		if (isSetCenter)
 		mapItem.mMapView.getController().setCenter(
@@ -70,8 +70,8 @@ public class MyLocationListener implements BDLocationListener {
 
 	}
 	
-	public void setLocation(boolean isLocation){
-		isSetCenter = isLocation;
+	public void setFollowLocation(boolean follow){
+		isSetCenter = follow;
 	}
 
 }

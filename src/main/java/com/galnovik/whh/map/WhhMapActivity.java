@@ -110,7 +110,7 @@ public class WhhMapActivity extends BaseActivity implements View.OnClickListener
 				(int) (Double.parseDouble(intent.getStringExtra("longitude")) * 1E6));
 		mapItem.itemOverlay.addItem(new OverlayItem(mapItem.pointOneClick.point, mapItem.pointOneClick.title, ""));
 		mapItem.mMapView.getController().setCenter(mapItem.pointOneClick.point);
-		myListener.setLocation(false);
+		myListener.setFollowLocation(false);
 		markText.setText(mapItem.pointOneClick.title);
 		mark.setVisibility(View.VISIBLE);
 	}
