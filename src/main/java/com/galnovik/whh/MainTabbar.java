@@ -111,9 +111,9 @@ public class MainTabbar implements IViewFactory,OnClickListener{
       boolean isMy;
       /**
        * Java copies the current boolean values into the array here, so later changes to isHome and
-       * the others are not seen through bs.
+       * the others are not seen through tabFlags.
        */
-      boolean [] bs=new boolean[]{isHome,isNews,isFavorable,isMy};
+      boolean [] tabFlags=new boolean[]{isHome,isNews,isFavorable,isMy};
       boolean isFirstInitAnimation=true;
       PopupWindow popupWindow;
       Button button_rent,button_job,button_second;
