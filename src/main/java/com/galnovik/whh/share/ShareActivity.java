@@ -167,16 +167,16 @@ public class ShareActivity extends BaseActivity{
 	 * If the platform is not yet authorized, this authorizes first. Oauth's success callback then
 	 * calls setShare again.
 	 */
-	private void setShare(final SHARE_MEDIA ShareMedia){		
+	private void setShare(final SHARE_MEDIA sharePlatform){		
 
-		if(UMInfoAgent.isOauthed(ShareActivity.this, ShareMedia)){
+		if(UMInfoAgent.isOauthed(ShareActivity.this, sharePlatform)){
 			final UMShareMsg shareMsg = new UMShareMsg();
 			String content = editText.getText().toString();			
 			UMRichMedia mMedia = new UMRichMedia(imageUrl,UMediaObject.MediaType.IMAGE);
 			shareMsg.setMediaData(mMedia);					
 			// The link is appended straight after the user's text, with no separator.
 			shareMsg.text = content+"http://www.share-site.example/";
-			mController.postShare(this, ShareMedia, shareMsg,new SocializeListeners.SnsPostListener() {					
+			mController.postShare(this, sharePlatform, shareMsg,new SocializeListeners.SnsPostListener() {					
 				@Override
 				public void onStart() {					
 					dialog.setMessage("分享中....");
@@ -205,7 +205,7 @@ public class ShareActivity extends BaseActivity{
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Oauth(ShareMedia);
+								Oauth(sharePlatform);
 							}
 						});
 						alert.show();
@@ -217,7 +217,7 @@ public class ShareActivity extends BaseActivity{
 	
 			
 		}else{
-			Oauth(ShareMedia);
+			Oauth(sharePlatform);
 		}
 	}
 	
@@ -237,9 +237,9 @@ public class ShareActivity extends BaseActivity{
 	}
 	
 	
-	private void Oauth(final SHARE_MEDIA shaMedia){
+	private void Oauth(final SHARE_MEDIA sharePlatform){
 		
-		mController.doOauthVerify(this, shaMedia, new SocializeListeners.UMAuthListener() {
+		mController.doOauthVerify(this, sharePlatform, new SocializeListeners.UMAuthListener() {
 				
 				@Override
 				public void onError(SocializeException e,SHARE_MEDIA platform) {
