@@ -69,24 +69,24 @@ public class SearchDiscribActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void OnItemClick(int position, Object obj) {
 		// The list delivers rows as TitleInfo objects; any other type makes this cast throw.
-		TitleInfo temp = (TitleInfo)obj;
+		TitleInfo item = (TitleInfo)obj;
 		intent = new Intent();
-		intent.putExtra("id", temp.id);
-		intent.putExtra("TYPE", temp.type);
-		intent.putExtra("TITLE", temp.title);
-		intent.putExtra("title", temp.type_title);
+		intent.putExtra("id", item.id);
+		intent.putExtra("TYPE", item.type);
+		intent.putExtra("TITLE", item.title);
+		intent.putExtra("title", item.type_title);
 		// These parent categories pick the target activity by type instead of by parent id
-		if(temp.parentId.equals(SearchType.MARKET)||temp.parentId.equals(SearchType.TRAFFIC)||
-				temp.parentId.equals("2"))
+		if(item.parentId.equals(SearchType.MARKET)||item.parentId.equals(SearchType.TRAFFIC)||
+				item.parentId.equals("2"))
 		{
 			// For these parents the key into Util.activity is the item's type, so one parent can
 			// route to several screens.
-			intent.setClass(SearchDiscribActivity.this, Util.activity.get(temp.type));
+			intent.setClass(SearchDiscribActivity.this, Util.activity.get(item.type));
 			startActivity(intent);
 		}
 		else{
 			// All other items are routed by their parent id alone.
-			intent.setClass(SearchDiscribActivity.this, Util.activity.get(temp.parentId));
+			intent.setClass(SearchDiscribActivity.this, Util.activity.get(item.parentId));
 			startActivity(intent);
 		}		
 				

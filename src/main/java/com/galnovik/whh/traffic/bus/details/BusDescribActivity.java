@@ -45,23 +45,23 @@ public class BusDescribActivity extends BaseActivity implements View.OnClickList
 		public void OnSuccess(Object data, NetSceneBase netScene) {
 			loadingHelper.Hide();
 			BusInfos result = (BusInfos) data;
-			BusInfo temp = result.item;
+			BusInfo bus = result.item;
 
-			from.setText(temp.start);
-			destination.setText(temp.destination);
-			departureTime.setText(temp.departuretime);
+			from.setText(bus.start);
+			destination.setText(bus.destination);
+			departureTime.setText(bus.departuretime);
 			// An empty frequency, or one containing "无" or "没有", is shown as "其他".
-			if (temp.frequency.isEmpty() || temp.frequency.contains("无") || temp.frequency.contains("没有")) {
+			if (bus.frequency.isEmpty() || bus.frequency.contains("无") || bus.frequency.contains("没有")) {
 				interval.setText("其他");
 			} else {
-				interval.setText(temp.frequency);
+				interval.setText(bus.frequency);
 			}
-			price.setText(temp.price);
-			driveCicuit.setText(temp.drivecicuit);
+			price.setText(bus.price);
+			driveCicuit.setText(bus.drivecicuit);
 			// The phone number is underlined so it reads as tappable; the click handler reads it
 			// back from this view.
-			phoneNum.setText(Html.fromHtml("<u>" + temp.phone + "</u>"));
-			company.setText(temp.company);
+			phoneNum.setText(Html.fromHtml("<u>" + bus.phone + "</u>"));
+			company.setText(bus.company);
 		}
 	};
 	ImageView map;
