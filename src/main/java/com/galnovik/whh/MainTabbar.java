@@ -151,7 +151,7 @@ public class MainTabbar implements IViewFactory,OnClickListener{
 		   
 		   @Override
 		   public void onClick(View v) {
-	               SetClick();
+	               ToggleCenterView();
 		   }
 	   });
 	   dialog=new ProgressDialog(context);
@@ -342,7 +342,7 @@ public class MainTabbar implements IViewFactory,OnClickListener{
      * Toggles the center overlay. While it is open, no tab icon is highlighted; closing it
      * restores the highlight for CurentPage. Text colors are left unchanged.
      */
-    private void SetClick()
+    private void ToggleCenterView()
   	{
       
 	  Log.i("ljs","click center button");
