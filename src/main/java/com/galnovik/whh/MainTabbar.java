@@ -111,9 +111,9 @@ public class MainTabbar implements IViewFactory,OnClickListener{
       boolean isMy;
       /**
        * Java copies the current boolean values into the array here, so later changes to isHome and
-       * the others are not seen through bs.
+       * the others are not seen through tabFlags.
        */
-      boolean [] bs=new boolean[]{isHome,isNews,isFavorable,isMy};
+      boolean [] tabFlags=new boolean[]{isHome,isNews,isFavorable,isMy};
       boolean isFirstInitAnimation=true;
       PopupWindow popupWindow;
       Button button_rent,button_job,button_second;
@@ -151,7 +151,7 @@ public class MainTabbar implements IViewFactory,OnClickListener{
 		   
 		   @Override
 		   public void onClick(View v) {
-	               SetClick();
+	               ToggleCenterView();
 		   }
 	   });
 	   dialog=new ProgressDialog(context);
@@ -342,7 +342,7 @@ public class MainTabbar implements IViewFactory,OnClickListener{
      * Toggles the center overlay. While it is open, no tab icon is highlighted; closing it
      * restores the highlight for CurentPage. Text colors are left unchanged.
      */
-    private void SetClick()
+    private void ToggleCenterView()
   	{
       
 	  Log.i("ljs","click center button");
@@ -458,8 +458,7 @@ public class MainTabbar implements IViewFactory,OnClickListener{
 					dialog.setTitle("请稍后.....");
 					dialog.setMessage("签到中.....");
 					dialog.show();
-					DoSignIn doSignIn=new DoSignIn();
-					doSignIn.doScene(callBack, AccountManager.getInstance().getUserid());
+					new DoSignIn().doScene(callBack, AccountManager.getInstance().getUserid());
 			}
 			 });
 	    callBack=new OnSceneCallBack() {

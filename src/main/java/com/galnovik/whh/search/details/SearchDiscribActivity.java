@@ -12,6 +12,7 @@ import com.galnovik.normallist.NormalListviewCallBack;
 import com.galnovik.tools.Util;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.search.DoPostSearchScene;
 
 /**
@@ -68,24 +69,24 @@ public class SearchDiscribActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void OnItemClick(int position, Object obj) {
 		// The list delivers rows as TitleInfo objects; any other type makes this cast throw.
-		TitleInfo temp = (TitleInfo)obj;
+		TitleInfo item = (TitleInfo)obj;
 		intent = new Intent();
-		intent.putExtra("id", temp.id);
-		intent.putExtra("TYPE", temp.type);
-		intent.putExtra("TITLE", temp.title);
-		intent.putExtra("title", temp.type_title);
+		intent.putExtra("id", item.id);
+		intent.putExtra("TYPE", item.type);
+		intent.putExtra("TITLE", item.title);
+		intent.putExtra("title", item.type_title);
 		// These parent categories pick the target activity by type instead of by parent id
-		if(temp.parentId.equals("69")||temp.parentId.equals("15")||
-				temp.parentId.equals("2"))
+		if(item.parentId.equals(SearchType.MARKET)||item.parentId.equals(SearchType.TRAFFIC)||
+				item.parentId.equals("2"))
 		{
 			// For these parents the key into Util.activity is the item's type, so one parent can
 			// route to several screens.
-			intent.setClass(SearchDiscribActivity.this, Util.activity.get(temp.type));
+			intent.setClass(SearchDiscribActivity.this, Util.activity.get(item.type));
 			startActivity(intent);
 		}
 		else{
 			// All other items are routed by their parent id alone.
-			intent.setClass(SearchDiscribActivity.this, Util.activity.get(temp.parentId));
+			intent.setClass(SearchDiscribActivity.this, Util.activity.get(item.parentId));
 			startActivity(intent);
 		}		
 				
@@ -103,7 +104,7 @@ public class SearchDiscribActivity extends BaseActivity implements View.OnClickL
 		intent = getIntent();
 		final DoPostSearchScene scene = new DoPostSearchScene();
 		// The search term and type come from the "s" and "type" extras.
-		scene.getType(intent.getStringExtra("s"), intent.getStringExtra("type"), ishome);		
+		scene.SetParameter(intent.getStringExtra("s"), intent.getStringExtra("type"), ishome);		
 		return scene;
 	}
 

@@ -18,6 +18,7 @@ import com.galnovik.ui.view.LoadingHelper;
 import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.my.LoginActivity;
 import com.galnovik.whh.traffic.bus.BusInfo;
@@ -44,23 +45,23 @@ public class BusDescribActivity extends BaseActivity implements View.OnClickList
 		public void OnSuccess(Object data, NetSceneBase netScene) {
 			loadingHelper.Hide();
 			BusInfos result = (BusInfos) data;
-			BusInfo temp = result.item;
+			BusInfo bus = result.item;
 
-			from.setText(temp.start);
-			destination.setText(temp.destination);
-			departureTime.setText(temp.departuretime);
+			from.setText(bus.start);
+			destination.setText(bus.destination);
+			departureTime.setText(bus.departuretime);
 			// An empty frequency, or one containing "无" or "没有", is shown as "其他".
-			if (temp.frequency.isEmpty() || temp.frequency.contains("无") || temp.frequency.contains("没有")) {
+			if (bus.frequency.isEmpty() || bus.frequency.contains("无") || bus.frequency.contains("没有")) {
 				interval.setText("其他");
 			} else {
-				interval.setText(temp.frequency);
+				interval.setText(bus.frequency);
 			}
-			price.setText(temp.price);
-			driveCicuit.setText(temp.drivecicuit);
+			price.setText(bus.price);
+			driveCicuit.setText(bus.drivecicuit);
 			// The phone number is underlined so it reads as tappable; the click handler reads it
 			// back from this view.
-			phoneNum.setText(Html.fromHtml("<u>" + temp.phone + "</u>"));
-			company.setText(temp.company);
+			phoneNum.setText(Html.fromHtml("<u>" + bus.phone + "</u>"));
+			company.setText(bus.company);
 		}
 	};
 	ImageView map;
@@ -137,7 +138,7 @@ public class BusDescribActivity extends BaseActivity implements View.OnClickList
 						public void OnFailed(int status, String info, NetSceneBase netScene) {
 							Toast.makeText(BusDescribActivity.this, info, Toast.LENGTH_SHORT).show();
 						}
-					}, AccountManager.getInstance().getUserid(), intent.getStringExtra("id"), "16");
+					}, AccountManager.getInstance().getUserid(), intent.getStringExtra("id"), SearchType.BUS);
 				} else {
 					Toast.makeText(BusDescribActivity.this, R.string.No_Login_Save, Toast.LENGTH_SHORT).show();
 					startActivity(new Intent(BusDescribActivity.this, LoginActivity.class));
@@ -158,13 +159,12 @@ public class BusDescribActivity extends BaseActivity implements View.OnClickList
 		case R.id.top_title_image_map:
 
 			intent = new Intent(BusDescribActivity.this, WhhMapActivity.class);
-			intent.putExtra("MapType", "16");
+			intent.putExtra("MapType", SearchType.BUS);
 			startActivity(intent);
 			break;
 		case R.id.phoneNum:
 			// Trimmed, because the displayed text comes from the HTML-wrapped phone value.
-			String phone = phoneNum.getText().toString().trim();
-			Util.AlterPhone(this, phone);
+			Util.AlterPhone(this, phoneNum.getText().toString().trim());
 			break;
 
 		}
