@@ -2,7 +2,6 @@ package com.galnovik.whh.announce;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -373,14 +372,12 @@ public class AnnounceRentActivity extends BaseActivity implements
 		} else if (requestCode == LOCAL && resultCode == RESULT_OK) {
 
 			if (data != null) {
-				Bundle bundle = data.getExtras();
 				Uri uri = data.getData();
 
 				String[] pojo = { MediaStore.Images.Media.DATA };
 
 				Cursor cursor = managedQuery(uri, pojo, null, null, null);
 				if (cursor != null) {
-					ContentResolver contentResolver = getContentResolver();
 					int colunm_index = cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();

@@ -320,13 +320,11 @@ public class AnnounceSecondActivity extends BaseActivity implements
 		// 本地
 		else if (requestCode == LOCAL && resultCode == RESULT_OK) {
 			if (data != null) {
-				data.getExtras();
 				Uri uri = data.getData();
 				String[] proj = { Media.DATA };
 				// Resolves the content Uri to a file path through the Media.DATA column.
 				Cursor cursor = managedQuery(uri, proj, null, null, null);
 				if (cursor != null) {
-					getContentResolver();
 					int column_index = cursor.getColumnIndex(Media.DATA);
 					cursor.moveToFirst();
 					String imagePath = column_index < 0 ? null : cursor.getString(column_index);
@@ -424,8 +422,6 @@ public class AnnounceSecondActivity extends BaseActivity implements
 										public void onClick(
 												DialogInterface dialog,
 												int which) {
-											v.getId();
-											
 											// With fewer than three pictures, all of them sit in
 											// the first row.
 											if (HasAddPicNum < 3) {

@@ -54,7 +54,6 @@ public class PreferentialInfos extends BaseJsonItem
 		{
 			status = -1;
 			info = e.toString();
-			BtAPP.getInstance();
 			BtAPP.ReportError(
 					"GetNewsItems" + "error:\n" + e.toString() + "\nresult:\n"
 							+ result.toString());

@@ -263,12 +263,10 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 		    AddLocalPic(bitmap);
 		} else if (requestCode == LOCAL && resultCode == RESULT_OK) {
 			if (data != null) {
-				data.getExtras();
 				Uri uri = data.getData();
 				String[] projection = { Media.DATA };
 				Cursor cursor = managedQuery(uri, projection, null, null, null);
 				if (cursor != null) {
-					getContentResolver();
 					int colunm_index = cursor.getColumnIndex("_data");
 					cursor.moveToFirst();
 					String path = colunm_index < 0 ? null : cursor.getString(colunm_index);

@@ -96,7 +96,6 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			introduce.setText(temp.introduce);
 			info.setText(temp.address);
 			
-			int position = temp.id; 
 			// Any isbook value other than 0 or 1 leaves the button's visibility as it is.
 			if(temp.isbook==1){
 				book.setVisibility(View.VISIBLE);
