@@ -111,7 +111,7 @@ public class AnnounceRentActivity extends BaseActivity implements
 				try {
 					// jsonObject was set by onSuccess just before this message was posted. A reply
 					// without "data" counts as a failed upload.
-					PicUrl = jsonObject.getString("data").toString();
+					PicUrl = jsonObject.getString("data");
 				} catch (JSONException e) {
 					e.printStackTrace();
 					sendEmptyMessage(FAILED);

@@ -512,7 +512,7 @@ public class AnnounceSecondActivity extends BaseActivity implements
 				// 上传成功一张图片
 				String PicUrl = null;
 				try {
-					PicUrl = jsonObject.getString("data").toString();
+					PicUrl = jsonObject.getString("data");
 				} catch (JSONException e) {
 					// A reply without "data" counts as a failed upload.
 					e.printStackTrace();

@@ -618,7 +618,7 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 			if (msg.what == SUCCESS) {
 				 String PicUrl = null;
 				try {
-					PicUrl = jsonObject.getString("data").toString();
+					PicUrl = jsonObject.getString("data");
 				} catch (JSONException e) {
 					// A reply without "data" counts as a failed upload.
 					e.printStackTrace();
