@@ -485,10 +485,9 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 	
 	//计算图片的宽带和高度(每一行三个图片)
 	private void CalculateImageWidth(){
-		Handler m=new Handler();
 		// The width is read 100 ms later because getWidth() returns 0 before the first layout
 		// pass. A 1080 px row gives 360x360 tiles.
-		m.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
