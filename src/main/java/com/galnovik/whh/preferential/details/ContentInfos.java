@@ -53,11 +53,7 @@ public class ContentInfos extends BaseJsonItem {
 			status = -1;
 			this.info = e.toString();
 			BtAPP.getInstance().ReportError("GetCompanyDetailItemserror:\n" + e.toString() + "\nresult:\n" + info.toString());
-			try {
-				return false;
-			} catch (Exception ein) {
-				return false;
-			}
+			return false;
 		}
 	}
 }
