@@ -19,14 +19,14 @@ public class ContentInfos extends BaseJsonItem {
 		this.item = null;
 	}
  
-	public boolean CreateFromJson(JSONObject info) {
+	public boolean CreateFromJson(JSONObject result) {
 		try {
-			this.status = info.getInt("status");
-			this.info = info.getString("info");
+			this.status = result.getInt("status");
+			this.info = result.getString("info");
 
 			if (this.status == 1) {
 				item = new ContentInfo();
-				CommonConvert convert = new CommonConvert(info);
+				CommonConvert convert = new CommonConvert(result);
 				this.item.id = (convert.getString("id"));
 				this.item.title = (convert.getString("title"));
 				this.item.discountinfo = (convert.getString("discountinfo"));
@@ -52,7 +52,7 @@ public class ContentInfos extends BaseJsonItem {
 			// keeps the exception text in info.
 			status = -1;
 			this.info = e.toString();
-			BtAPP.getInstance().ReportError("GetCompanyDetailItemserror:\n" + e.toString() + "\nresult:\n" + info.toString());
+			BtAPP.getInstance().ReportError("GetCompanyDetailItemserror:\n" + e.toString() + "\nresult:\n" + result.toString());
 			return false;
 		}
 	}

@@ -13,13 +13,13 @@ public class GetCouPonItems extends BaseJsonItem {
 	}
 
 	@Override
-	public boolean CreateFromJson(JSONObject info) {
+	public boolean CreateFromJson(JSONObject result) {
 		try {
-			this.status = info.getInt("status");
-			this.info = info.getString("info");
+			this.status = result.getInt("status");
+			this.info = result.getString("info");
 			if (this.status == 1) {
 				// The id is read only when status is 1, so on any other status it stays null.
-				this.id = info.getString("id");
+				this.id = result.getString("id");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
