@@ -93,12 +93,12 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 		show = (TextView) findViewById(R.id.show);
 		
 		// The same "id" extra is used by the detail request, booking, saving and retry.
-		String content = intent.getStringExtra("id");
+		String id = intent.getStringExtra("id");
 		// The loading view stays up until the first picture finishes loading, or fails to, in the
 		// success callback.
 		loadingHelper.ShowLoading();
 		scene = new GetCompanyDetailScene();
-		scene.setId(content);
+		scene.setId(id);
 		scene.doScene(callBack);
 		
 		book.setOnClickListener(new View.OnClickListener() {
@@ -106,12 +106,12 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			public void onClick(View arg0) {
 		
 				if(AccountManager.getInstance().IsLogin()){
-				Intent intenta = new Intent();
+				Intent bookIntent = new Intent();
 				Intent intent = getIntent();
-				intenta.setClass(WineDescribActivity.this, BookActivity.class);
-				intenta.putExtra("TYPE",9);
-				intenta.putExtra("ID", intent.getStringExtra("id"));
-				startActivity(intenta);
+				bookIntent.setClass(WineDescribActivity.this, BookActivity.class);
+				bookIntent.putExtra("TYPE",9);
+				bookIntent.putExtra("ID", intent.getStringExtra("id"));
+				startActivity(bookIntent);
 				}else{
 					Toast.makeText(WineDescribActivity.this, R.string.No_Login_Book, Toast.LENGTH_SHORT).show();	
 					startActivity(new Intent(WineDescribActivity.this, LoginActivity.class));
@@ -125,11 +125,11 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(View arg0) {
 				if(AccountManager.getInstance().IsLogin()){
-					PostSaveScene sss = new PostSaveScene();
+					PostSaveScene saveScene = new PostSaveScene();
 					// Reread because the map and picture clicks overwrite the intent field with
 					// their own Intent.
 					intent = getIntent();
-					sss.doScene(new OnSceneCallBack() {
+					saveScene.doScene(new OnSceneCallBack() {
 						@Override
 						public void OnSuccess(Object result, NetSceneBase scene) {
 							Toast.makeText(WineDescribActivity.this, R.string.Save_Success,Toast.LENGTH_SHORT).show();
@@ -239,9 +239,9 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void OnRetryClick() {
 		loadingHelper.ShowLoading();
-		String content = intent.getStringExtra("id");
+		String id = intent.getStringExtra("id");
 		scene = new GetCompanyDetailScene();
-		scene.setId(content);
+		scene.setId(id);
 		scene.doScene(callBack);
 	}
 	
