@@ -23,7 +23,7 @@ public class NewsView extends BaseView implements View.OnClickListener
 {
 
 	BaseActivity context;
-	NewsInformationView arroudnView;
+	NewsInformationView arroundView;
 	NewsInformationView informationView;
 	NewsInformationView special;
 
@@ -85,10 +85,10 @@ public class NewsView extends BaseView implements View.OnClickListener
 
 		informationViews = new ArrayList<NewsInformationView>();
 		informationView = new NewsInformationView(context, 28);
-		arroudnView = new NewsInformationView(context, 29);
+		arroundView = new NewsInformationView(context, 29);
 		special = new NewsInformationView(context, 30);
 		informationViews.add(informationView);
-		informationViews.add(arroudnView);
+		informationViews.add(arroundView);
 		informationViews.add(special);
 
 		// The bound of 3 must match the id arrays and the three tabs.
