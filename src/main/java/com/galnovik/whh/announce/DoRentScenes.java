@@ -22,10 +22,10 @@ public class DoRentScenes extends NomalJsonSceneBase {
 	 * pic 图片
 	 * 
 	 */
-	public void doScene(OnSceneCallBack OnSceneCallBack,String title,String content,String price,String cate_id,String phone,String address,String coordinate,String userid,String pic)
+	public void doScene(OnSceneCallBack onSceneCallBack,String title,String content,String price,String cate_id,String phone,String address,String coordinate,String userid,String pic)
 	{
 		// The callback must be set before execute, or a quick reply would have nowhere to go.
-		SetCallBack(OnSceneCallBack);
+		SetCallBack(onSceneCallBack);
 		// title and content come before price, and every argument is sent under its own key.
 		targetUrl = UrlFactory.GetUrl("Data", "SetBuildingPost","title",title,"content",content,"price",price,"cate_id",cate_id,"phone",phone,"address",address,"coordinate",coordinate,"userid",userid,"pic",pic);
 		ThreadPoolUtils.execute(this);
