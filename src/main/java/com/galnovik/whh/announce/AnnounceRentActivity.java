@@ -374,9 +374,9 @@ public class AnnounceRentActivity extends BaseActivity implements
 			if (data != null) {
 				Uri uri = data.getData();
 
-				String[] pojo = { MediaStore.Images.Media.DATA };
+				String[] projection = { MediaStore.Images.Media.DATA };
 
-				Cursor cursor = managedQuery(uri, pojo, null, null, null);
+				Cursor cursor = managedQuery(uri, projection, null, null, null);
 				if (cursor != null) {
 					int colunm_index = cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA);
