@@ -126,7 +126,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 			helper.PreferentialEmptyData();
 		}else if(infos.items.size()<10){
 			if(page!=1){
-			Toast.makeText(context, R.string.Data_Loading_Finished, 0).show();
+			Toast.makeText(context, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
 			}
 			isfinish = true;
 			adapter.setdata(infos.items);

@@ -267,7 +267,7 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 				String[] projection = { Media.DATA };
 				Cursor cursor = managedQuery(uri, projection, null, null, null);
 				if (cursor != null) {
-					int colunm_index = cursor.getColumnIndex("_data");
+					int colunm_index = cursor.getColumnIndex(Media.DATA);
 					cursor.moveToFirst();
 					String path = colunm_index < 0 ? null : cursor.getString(colunm_index);
 					Options options = new BitmapFactory.Options();
