@@ -11,6 +11,7 @@ import com.galnovik.ui.view.BaseView;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.MainTabbar;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.search.SearchActivity;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class NewsView extends BaseView implements View.OnClickListener
 		case R.id.top_title_search_ibtn:
 			intent = new Intent(context, SearchActivity.class);
 			// Search from here passes "24", while the detail screen passes its news type.
-			intent.putExtra("intent", "24");
+			intent.putExtra("intent", SearchType.NEWS);
 			context.startActivity(intent);
 			break;
 		}

@@ -17,6 +17,7 @@ import com.galnovik.ui.view.BaseView;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.MainTabbar;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.TabViewCallBack;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.search.SearchActivity;
@@ -132,7 +133,7 @@ public class PreferentialView extends BaseView implements TabViewCallBack,View.O
 		case R.id.top_title_search_ibtn:
 			Intent intent=new Intent(context, SearchActivity.class);
 			// Search and map both pass "68" as a string extra.
-			intent.putExtra("intent", ""+68);
+			intent.putExtra("intent", SearchType.PREFERENTIAL);
 			context.startActivity(intent);
 			break;		
 		case R.id.top_title_back_ibtn:
@@ -141,7 +142,7 @@ public class PreferentialView extends BaseView implements TabViewCallBack,View.O
 			break;		
 		case R.id.top_title_image_map:
 			Intent intent1=new Intent(context, WhhMapActivity.class);
-			intent1.putExtra("MapType", ""+68);
+			intent1.putExtra("MapType", SearchType.PREFERENTIAL);
 			context.startActivity(intent1);
 			break;		
 		default:

@@ -29,6 +29,7 @@ import com.galnovik.ui.view.LoadingHelper;
 import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.my.LoginActivity;
 import com.galnovik.whh.my.PersonConfigActivity;
@@ -424,7 +425,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 		case R.id.top_title_image_map:
 			i = new Intent(this, WhhMapActivity.class);
-			i.putExtra("MapType", "68");
+			i.putExtra("MapType", SearchType.PREFERENTIAL);
 			startActivity(i);
 			break;
 

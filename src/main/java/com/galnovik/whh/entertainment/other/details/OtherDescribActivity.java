@@ -30,6 +30,7 @@ import com.galnovik.ui.view.LoadingHelper;
 import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.my.LoginActivity;
 import com.galnovik.whh.remark.book.BookActivity;
@@ -229,7 +230,7 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 						public void OnFailed(int status, String info, NetSceneBase netScene) {
 							Toast.makeText(OtherDescribActivity.this, info, Toast.LENGTH_SHORT).show();
 						}
-					}, AccountManager.getInstance().getUserid(), intent.getStringExtra("id"), "20");
+					}, AccountManager.getInstance().getUserid(), intent.getStringExtra("id"), SearchType.ENTERTAINMENTOTHER);
 				} else {
 					Toast.makeText(OtherDescribActivity.this, R.string.No_Login_Save, Toast.LENGTH_SHORT).show();
 					startActivity(new Intent(OtherDescribActivity.this, LoginActivity.class));
@@ -271,7 +272,7 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			if (temp == null)
 				return;
 			intent=new Intent(this,WhhMapActivity.class);
-			intent.putExtra("typeInfo", "20");
+			intent.putExtra("typeInfo", SearchType.ENTERTAINMENTOTHER);
 			intent.putExtra("latitude", temp.latitude);
 			intent.putExtra("longitude", temp.longitude);
 			intent.putExtra("titleInfo", temp.name);
@@ -282,7 +283,7 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			if (temp == null)
 				return;
 			intent=new Intent(this,WhhMapActivity.class);
-			intent.putExtra("typeInfo", "20");
+			intent.putExtra("typeInfo", SearchType.ENTERTAINMENTOTHER);
 			intent.putExtra("latitude", temp.latitude);
 			intent.putExtra("longitude", temp.longitude);
 			intent.putExtra("titleInfo", temp.name);

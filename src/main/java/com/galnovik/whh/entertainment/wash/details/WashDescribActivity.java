@@ -25,6 +25,7 @@ import com.galnovik.ui.view.LoadingHelper;
 import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.my.LoginActivity;
 import com.galnovik.whh.remark.book.BookActivity;
@@ -121,7 +122,7 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 			if (temp == null)
 				return;
 			intent = new Intent(this, WhhMapActivity.class);
-			intent.putExtra("typeInfo", "7");
+			intent.putExtra("typeInfo", SearchType.WASH);
 			intent.putExtra("latitude", temp.latitude);
 			intent.putExtra("longitude", temp.longitude);
 			intent.putExtra("titleInfo", temp.name);
@@ -161,7 +162,7 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 					public void OnFailed(int errCode, String errInfo, NetSceneBase scene) {
 						Toast.makeText(WashDescribActivity.this, errInfo, Toast.LENGTH_SHORT).show();
 					}
-				}, AccountManager.getInstance().getUserid(), getIntent().getStringExtra("id"), "7");
+				}, AccountManager.getInstance().getUserid(), getIntent().getStringExtra("id"), SearchType.WASH);
 			} else {
 				Toast.makeText(this, R.string.No_Login_Save, Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(this, LoginActivity.class));

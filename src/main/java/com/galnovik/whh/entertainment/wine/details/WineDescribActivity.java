@@ -29,6 +29,7 @@ import com.galnovik.ui.view.LoadingHelper;
 import com.galnovik.ui.view.LoadingListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.map.WhhMapActivity;
 import com.galnovik.whh.my.LoginActivity;
 import com.galnovik.whh.remark.book.BookActivity;
@@ -139,7 +140,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 							Toast.makeText(WineDescribActivity.this, errInfo,Toast.LENGTH_SHORT).show();
 						}
 					}, AccountManager.getInstance().getUserid(),
-						intent.getStringExtra("id"), "6");
+						intent.getStringExtra("id"), SearchType.WINE);
 				}else{
 					Toast.makeText(WineDescribActivity.this, R.string.No_Login_Save, Toast.LENGTH_SHORT).show();	
 					startActivity(new Intent(WineDescribActivity.this, LoginActivity.class));
@@ -183,7 +184,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			if (temp == null)
 				return;
 			intent = new Intent(WineDescribActivity.this, WhhMapActivity.class);
-			intent.putExtra("typeInfo", "6");
+			intent.putExtra("typeInfo", SearchType.WINE);
 			intent.putExtra("latitude", temp.latitude);
 			intent.putExtra("longitude", temp.longitude);
 			intent.putExtra("titleInfo", temp.name);
@@ -194,7 +195,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			if (temp == null)
 				return;
 			intent = new Intent(WineDescribActivity.this, WhhMapActivity.class);
-			intent.putExtra("typeInfo", "6");
+			intent.putExtra("typeInfo", SearchType.WINE);
 			intent.putExtra("latitude", temp.latitude);
 			intent.putExtra("longitude", temp.longitude);
 			intent.putExtra("titleInfo", temp.name);
