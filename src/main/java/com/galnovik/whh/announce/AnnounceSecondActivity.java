@@ -631,7 +631,7 @@ public class AnnounceSecondActivity extends BaseActivity implements
 		option.setAddrType("all");// 返回的定位结果包含地址信息
 		option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度,默认值gcj02
 		option.disableCache(true);// 禁止启用缓存定位
-		option.setPoiNumber(5); // 최대 POI 개수
+		option.setPoiNumber(5); // 最多返回POI个数
 		option.setPoiDistance(1000); // poi查询距离
 		option.setPoiExtraInfo(true); // 是否需要POI的电话和地址等详细信息
 
