@@ -108,8 +108,7 @@ public class FollowPreferencialListAdapter extends BaseAdapter
 		if (infos.size()>=1)
 		{			
 			for (int i = 0; i < infos.size(); i++) {
-				PreferentialInfo item = infos.get(i);
-				arrayList.add(item);
+				arrayList.add(infos.get(i));
 			}
 			notifyDataSetChanged();
 		}

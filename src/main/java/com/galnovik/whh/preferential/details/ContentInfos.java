@@ -41,8 +41,7 @@ public class ContentInfos extends BaseJsonItem {
 				// order.
 				for (int i = 0; i < picdata.length(); i++) {
 					CommonConvert curConvert = new CommonConvert(picdata.getJSONObject(i));
-					String curPic = curConvert.getString("url");
-					this.item.picarray.add(curPic);
+					this.item.picarray.add(curConvert.getString("url"));
 				}
 			}
 			// A status other than 1 leaves item null, and the method still returns true.
