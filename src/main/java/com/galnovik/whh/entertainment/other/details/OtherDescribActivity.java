@@ -195,10 +195,10 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			public void onClick(View v) {
 				if(AccountManager.getInstance().IsLogin()){
 					Intent intent=new Intent();
-					Intent temp=getIntent();
+					Intent launchIntent=getIntent();
 					intent.setClass(OtherDescribActivity.this, BookActivity.class);
 					intent.putExtra("TYPE", 10);
-					intent.putExtra("ID",temp.getStringExtra("id"));
+					intent.putExtra("ID",launchIntent.getStringExtra("id"));
 					startActivity(intent);
 				} else {
 					Toast.makeText(OtherDescribActivity.this, R.string.No_Login_Book, Toast.LENGTH_SHORT).show();
