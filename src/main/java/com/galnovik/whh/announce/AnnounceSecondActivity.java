@@ -320,13 +320,11 @@ public class AnnounceSecondActivity extends BaseActivity implements
 		// 本地
 		else if (requestCode == LOCAL && resultCode == RESULT_OK) {
 			if (data != null) {
-				data.getExtras();
 				Uri uri = data.getData();
 				String[] proj = { Media.DATA };
 				// Resolves the content Uri to a file path through the Media.DATA column.
 				Cursor cursor = managedQuery(uri, proj, null, null, null);
 				if (cursor != null) {
-					getContentResolver();
 					int column_index = cursor.getColumnIndex(Media.DATA);
 					cursor.moveToFirst();
 					String imagePath = column_index < 0 ? null : cursor.getString(column_index);
@@ -424,8 +422,6 @@ public class AnnounceSecondActivity extends BaseActivity implements
 										public void onClick(
 												DialogInterface dialog,
 												int which) {
-											v.getId();
-											
 											// With fewer than three pictures, all of them sit in
 											// the first row.
 											if (HasAddPicNum < 3) {
@@ -516,7 +512,7 @@ public class AnnounceSecondActivity extends BaseActivity implements
 				// 上传成功一张图片
 				String PicUrl = null;
 				try {
-					PicUrl = jsonObject.getString("data").toString();
+					PicUrl = jsonObject.getString("data");
 				} catch (JSONException e) {
 					// A reply without "data" counts as a failed upload.
 					e.printStackTrace();
@@ -635,7 +631,7 @@ public class AnnounceSecondActivity extends BaseActivity implements
 		option.setAddrType("all");// 返回的定位结果包含地址信息
 		option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度,默认值gcj02
 		option.disableCache(true);// 禁止启用缓存定位
-		option.setPoiNumber(5); // 최대 POI 개수
+		option.setPoiNumber(5); // 最多返回POI个数
 		option.setPoiDistance(1000); // poi查询距离
 		option.setPoiExtraInfo(true); // 是否需要POI的电话和地址等详细信息
 

@@ -263,13 +263,11 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 		    AddLocalPic(bitmap);
 		} else if (requestCode == LOCAL && resultCode == RESULT_OK) {
 			if (data != null) {
-				data.getExtras();
 				Uri uri = data.getData();
 				String[] projection = { Media.DATA };
 				Cursor cursor = managedQuery(uri, projection, null, null, null);
 				if (cursor != null) {
-					getContentResolver();
-					int colunm_index = cursor.getColumnIndex("_data");
+					int colunm_index = cursor.getColumnIndex(Media.DATA);
 					cursor.moveToFirst();
 					String path = colunm_index < 0 ? null : cursor.getString(colunm_index);
 					Options options = new BitmapFactory.Options();
@@ -487,10 +485,9 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 	
 	//计算图片的宽带和高度(每一行三个图片)
 	private void CalculateImageWidth(){
-		Handler m=new Handler();
 		// The width is read 100 ms later because getWidth() returns 0 before the first layout
 		// pass. A 1080 px row gives 360x360 tiles.
-		m.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -620,7 +617,7 @@ public class RentChangeActivity extends BaseActivity implements OnClickListener,
 			if (msg.what == SUCCESS) {
 				 String PicUrl = null;
 				try {
-					PicUrl = jsonObject.getString("data").toString();
+					PicUrl = jsonObject.getString("data");
 				} catch (JSONException e) {
 					// A reply without "data" counts as a failed upload.
 					e.printStackTrace();
