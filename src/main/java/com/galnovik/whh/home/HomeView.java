@@ -19,6 +19,7 @@ import com.galnovik.uikit.OnFlipperClickListener;
 import com.galnovik.whh.BaseActivity;
 import com.galnovik.whh.MainTabbar;
 import com.galnovik.whh.R;
+import com.galnovik.whh.SearchType;
 import com.galnovik.whh.TabViewCallBack;
 import com.galnovik.whh.ToBeContinuedActivity;
 import com.galnovik.whh.home.theme.ThemeType;
@@ -209,7 +210,7 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", ThemeType.HOTEL), LOGIN_START);
 			break;
 		case R.id.relative_layout_entermainent:
-			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", 19), LOGIN_START);
+			context.startActivityForResult(new Intent(context, PublicSubPageActivity.class).putExtra("id", Integer.parseInt(SearchType.ENTERTAINMENT)), LOGIN_START);
 
 			break;
 		case R.id.relative_layout_shopping:
@@ -235,7 +236,7 @@ public class HomeView  extends BaseView implements TabViewCallBack,OnSceneCallBa
 			intent=new Intent(context,SearchActivity.class);
 			// The "intent" extra is a comma-separated list of ids. "ishome" marks a search started
 			// from home.
-			intent.putExtra("intent", "3,4,5,7,20,8,16,17,18,23,9,10,11,24,68,26,27,28,29,30,69").putExtra("ishome", true);
+			intent.putExtra("intent", SearchType.MAIN).putExtra("ishome", true);
 			context.startActivityForResult(intent,LOGIN_START);
 			break;
 			
