@@ -54,7 +54,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	ProgressDialog progressDialog;
 	AlertDialog.Builder builder;
 	LoadingHelper loadingHelper;
-	ContentInfo temp;
+	ContentInfo detail;
 	Button button_seckill;
 	TextView seckillNumber;
 	TextView textView_datastart;
@@ -237,31 +237,31 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void OnSuccess(Object data, NetSceneBase netScene) {
 			if (netScene instanceof GetContentDetailScene) {
-				// temp is set only here. The seckill, phone, picture, coupon and share handlers
+				// detail is set only here. The seckill, phone, picture, coupon and share handlers
 				// all read it, so they depend on this success having arrived.
-				temp = ((ContentInfos) data).item;
-				title.setText(temp.title);
+				detail = ((ContentInfos) data).item;
+				title.setText(detail.title);
 				if (intent.getBooleanExtra("isSeckill", true)) {
-					seckillNumber.setText("剩余秒杀:   " + temp.seckillNumber);
+					seckillNumber.setText("剩余秒杀:   " + detail.seckillNumber);
 				}
-				textView_datastart.setText(temp.start);
-				textView_dataend.setText(temp.end);
-				textView_phone.setText(Html.fromHtml("<u>" + temp.phone
+				textView_datastart.setText(detail.start);
+				textView_dataend.setText(detail.end);
+				textView_phone.setText(Html.fromHtml("<u>" + detail.phone
 						+ "</u>"));
-				textView_linkuser.setText(Html.fromHtml(temp.linkuser));
-				textView_content.setText(Html.fromHtml(temp.discountinfo));
+				textView_linkuser.setText(Html.fromHtml(detail.linkuser));
+				textView_content.setText(Html.fromHtml(detail.discountinfo));
 				loadingHelper.Hide();
 				// Only the first picture is shown; tapping it passes the whole list to
 				// PictureViewActivity.
-				if (temp.picarray.size() != 0) {
-					ImageLoader.getInstance().displayImage(temp.picarray.get(0),
+				if (detail.picarray.size() != 0) {
+					ImageLoader.getInstance().displayImage(detail.picarray.get(0),
 							flow);
 				}
 				// The button state is checked in order: already claimed, then ended, then sold
 				// out. Each applies only when logged in. HasGet and HasEmpty later stop a new
 				// claim.
-				if (!Util.IsEmpty(temp.is_coupon)) {
-					if (temp.is_coupon.equals("1") && isLogin()) {
+				if (!Util.IsEmpty(detail.is_coupon)) {
+					if (detail.is_coupon.equals("1") && isLogin()) {
 						button_get
 								.setBackgroundResource(R.drawable.has_get_preferential_btn_select);
 						button_get.setText("已领取");
@@ -271,12 +271,12 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 								.setBackgroundResource(R.drawable.has_get_preferential_btn_select);
 						button_get.setText("已结束");
 					} else {
-						if (!Util.IsEmpty(temp.seckillNumber)) {
-							if (Util.IsEmpty(temp.seckillNumber))
+						if (!Util.IsEmpty(detail.seckillNumber)) {
+							if (Util.IsEmpty(detail.seckillNumber))
 								button_seckill.setVisibility(View.GONE);
 							// A seckill count of zero marks the item as sold out and hides the
 							// seckill button. A non-numeric count makes parseInt throw.
-							if (Integer.parseInt(temp.seckillNumber) == 0
+							if (Integer.parseInt(detail.seckillNumber) == 0
 									&& isLogin()) {
 								button_get
 										.setBackgroundResource(R.drawable.has_get_preferential_btn_select);
@@ -454,21 +454,21 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				builder.show();
-			} else if (temp != null) {
+			} else if (detail != null) {
 				if (Util.IsEmpty(AccountManager.getInstance().getPhone())) {
 					ShowToast("请先完善资料");
 					startActivity(new Intent().setClass(ContentActivity.this,
 							PersonConfigActivity.class));
 				} else {
 					// Times use the pattern yyyy-MM-dd HH:mm:ss in the default time zone. If
-					// temp.start does not parse, the start check is skipped and the confirmation
+					// detail.start does not parse, the start check is skipped and the confirmation
 					// is still shown.
 					SimpleDateFormat dateFormat = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
 					Date date_now = new Date(System.currentTimeMillis());
 					Date date_start;
 					try {
-						date_start = dateFormat.parse(temp.start);
+						date_start = dateFormat.parse(detail.start);
 						if (date_now.getTime() < date_start.getTime()) {
 
 							AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -525,13 +525,13 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		case R.id.preferential_phonenumber_null:
 			// The number is dialled if any one of the three checks accepts it, once the detail has
 			// loaded.
-			if (temp == null) {
+			if (detail == null) {
 				break;
 			}
-			if (Util.CheckPhone(temp.phone) || Util.isPhone(temp.phone)
-					|| Util.isPhoneNumberValid(temp.phone)) // 电话号码正确
+			if (Util.CheckPhone(detail.phone) || Util.isPhone(detail.phone)
+					|| Util.isPhoneNumberValid(detail.phone)) // 电话号码正确
 			{
-				Util.AlterPhone(this, temp.phone);
+				Util.AlterPhone(this, detail.phone);
 			} else {
 				Toast.makeText(this, R.string.NO_PHONE_NUMBER,
 						Toast.LENGTH_SHORT).show();
@@ -563,7 +563,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				dialog.show();
-			} else if (temp != null) {
+			} else if (detail != null) {
 				// Claimed, ended and sold-out flags are reported before the phone requirement.
 				// Only with none of them set and no phone is the user sent to complete the
 				// profile.
@@ -594,11 +594,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			break;
 
 		case R.id.content_view_flipper: {
-			if (temp == null) {
+			if (detail == null) {
 				break;
 			}
 			Intent intent = new Intent(this, PictureViewActivity.class);
-			intent.putStringArrayListExtra("pic", temp.picarray);
+			intent.putStringArrayListExtra("pic", detail.picarray);
 			startActivity(intent);
 		}
 			break;
@@ -625,7 +625,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		DoGetCouponScene scene = new DoGetCouponScene();
 
 		scene.doScenes(callBack, AccountManager.getInstance().getUserid(),
-				temp.id);
+				detail.id);
 	}
 
 	/**
@@ -646,7 +646,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	private void getseckilldata() {
 		DoSeckillScenes scenes = new DoSeckillScenes();
 		scenes.doScenes(callBack, AccountManager.getInstance().getUserid(),
-				temp.id);
+				detail.id);
 	}
 
 	/**
@@ -659,8 +659,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void run() {
 				windows.dismiss();
-				startActivity(new Intent().putExtra("title", temp.title)
-						.putExtra("imageurl", temp.picarray.size() != 0 ? temp.picarray.get(0) : null)
+				startActivity(new Intent().putExtra("title", detail.title)
+						.putExtra("imageurl", detail.picarray.size() != 0 ? detail.picarray.get(0) : null)
 						.putExtra("type", type).putExtra("name", "seckill")
 						.setClass(ContentActivity.this, ShareActivity.class));
 				overridePendingTransition(R.anim.sharelayout_down_in,
@@ -671,7 +671,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Returns true only when temp.end parses and lies strictly before now. An unparseable end date
+	 * Returns true only when detail.end parses and lies strictly before now. An unparseable end date
 	 * counts as not finished.
 	 */
 	private boolean isFinish() {
@@ -679,7 +679,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				"yyyy-MM-dd HH:mm:ss");
 		Date date_now = new Date(System.currentTimeMillis());
 		try {
-			Date date_end = dateFormat.parse(temp.end);
+			Date date_end = dateFormat.parse(detail.end);
 			if (date_end.getTime() < date_now.getTime()) {
 				return true;
 			}

@@ -54,7 +54,7 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 	LoadingHelper loadingHelper;
 	
 	GetCompanyDetailScene scene;
-	GetCompanyDetailItem temp;
+	GetCompanyDetailItem detail;
 	
 	TextView name;
 	TextView phone;
@@ -89,31 +89,31 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public void OnSuccess(Object data, NetSceneBase netScene) {
-			// temp stays null until this first success. The click handlers that read it do nothing
+			// detail stays null until this first success. The click handlers that read it do nothing
 			// till then.
-			temp=((GetCompanyDetailItems)data).item;
-			name.setText(temp.name);
-			phone.setText(Html.fromHtml("<u>"+temp.phone+"</u>"));
-			introduce.setText(temp.introduce);
-			info.setText(temp.address);
+			detail=((GetCompanyDetailItems)data).item;
+			name.setText(detail.name);
+			phone.setText(Html.fromHtml("<u>"+detail.phone+"</u>"));
+			introduce.setText(detail.introduce);
+			info.setText(detail.address);
 			
 			// Any isbook value other than 0 or 1 leaves the button's visibility as it is.
-			if(temp.isbook==1){
+			if(detail.isbook==1){
 				book.setVisibility(View.VISIBLE);
-			} else if(temp.isbook==0){
+			} else if(detail.isbook==0){
 				book.setVisibility(View.GONE);
 			}
 			// An empty username means the entry has no remark yet.
-			if(!temp.username.isEmpty()){
-				username.setText(temp.username);
-				usertime.setText(Util.convertTime(temp.time));
-				content.setText(temp.comment);
+			if(!detail.username.isEmpty()){
+				username.setText(detail.username);
+				usertime.setText(Util.convertTime(detail.time));
+				content.setText(detail.comment);
 				// Float.valueOf throws on an empty string, so an empty star value keeps the bar's
 				// current rating.
-				if(!temp.star.isEmpty()){
-					star.setRating(Float.valueOf(temp.star));
+				if(!detail.star.isEmpty()){
+					star.setRating(Float.valueOf(detail.star));
 				}
-				ImageLoader.getInstance().displayImage(temp.photo, userphoto);
+				ImageLoader.getInstance().displayImage(detail.photo, userphoto);
 				
 			} else {
 				// No remark yet: hide the remark block and show the placeholder
@@ -124,11 +124,11 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 			   
 			   // The loading prompt is hidden when the first picture finishes loading or fails to, or
 			   // at once when there is none.
-			   if (temp.picarray.isEmpty()) {
+			   if (detail.picarray.isEmpty()) {
 				   loadingHelper.Hide();
 				   return;
 			   }
-			   ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow, new ImageLoadingListener() {
+			   ImageLoader.getInstance().displayImage(detail.picarray.get(0), flow, new ImageLoadingListener() {
 				   
 				   @Override
 				   public void onLoadingStarted(String imageUri, View view) {
@@ -266,36 +266,36 @@ public class OtherDescribActivity extends BaseActivity implements OnClickListene
 		case R.id.top_title_back_ibtn:
 			finish();
 			break;
-		// The map icon and the title bar open the same map screen. Both read temp, so they do
+		// The map icon and the title bar open the same map screen. Both read detail, so they do
 		// nothing before the detail has loaded.
 		case R.id.top_title_image_map:
-			if (temp == null)
+			if (detail == null)
 				return;
 			intent=new Intent(this,WhhMapActivity.class);
 			intent.putExtra("typeInfo", SearchType.ENTERTAINMENTOTHER);
-			intent.putExtra("latitude", temp.latitude);
-			intent.putExtra("longitude", temp.longitude);
-			intent.putExtra("titleInfo", temp.name);
-			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", detail.latitude);
+			intent.putExtra("longitude", detail.longitude);
+			intent.putExtra("titleInfo", detail.name);
+			intent.putExtra("idInfo", detail.id);
 			startActivity(intent);
 			break;
 		case R.id.top_title_linear:
-			if (temp == null)
+			if (detail == null)
 				return;
 			intent=new Intent(this,WhhMapActivity.class);
 			intent.putExtra("typeInfo", SearchType.ENTERTAINMENTOTHER);
-			intent.putExtra("latitude", temp.latitude);
-			intent.putExtra("longitude", temp.longitude);
-			intent.putExtra("titleInfo", temp.name);
-			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", detail.latitude);
+			intent.putExtra("longitude", detail.longitude);
+			intent.putExtra("titleInfo", detail.name);
+			intent.putExtra("idInfo", detail.id);
 			startActivity(intent);
 			break;
 		case R.id.viewFlow:
-			if (temp == null)
+			if (detail == null)
 				return;
 			intent=new Intent(this,PictureViewActivity.class);
 			// Hands the full picture list to the viewer, not just the first picture shown here.
-			intent.putStringArrayListExtra("pic", temp.picarray);
+			intent.putStringArrayListExtra("pic", detail.picarray);
 			startActivity(intent);
 			break;
 		case R.id.theme_phone:

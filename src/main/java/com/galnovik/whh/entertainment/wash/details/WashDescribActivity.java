@@ -42,7 +42,7 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 	ImageButton back, next;
 	LinearLayout top;
 	GetCompanyDetailScene scene;
-	GetCompanyDetailItem temp;
+	GetCompanyDetailItem detail;
 
 	TextView username, usertime, content, show;
 	RatingBar star;
@@ -118,25 +118,25 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.top_title_linear:
 		case R.id.top_title_image_map:
-			// temp is only set after a successful load.
-			if (temp == null)
+			// detail is only set after a successful load.
+			if (detail == null)
 				return;
 			intent = new Intent(this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", SearchType.WASH);
-			intent.putExtra("latitude", temp.latitude);
-			intent.putExtra("longitude", temp.longitude);
-			intent.putExtra("titleInfo", temp.name);
-			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", detail.latitude);
+			intent.putExtra("longitude", detail.longitude);
+			intent.putExtra("titleInfo", detail.name);
+			intent.putExtra("idInfo", detail.id);
 			startActivity(intent);
 			break;
 		case R.id.theme_phone:
 			Util.AlterPhone(this, phone.getText().toString().trim());
 			break;
 		case R.id.viewFlow:
-			if (temp == null)
+			if (detail == null)
 				return;
 			intent = new Intent(this, PictureViewActivity.class);
-			intent.putStringArrayListExtra("pic", temp.picarray);
+			intent.putStringArrayListExtra("pic", detail.picarray);
 			startActivity(intent);
 			break;
 		case R.id.theme_book_btn:
@@ -181,38 +181,38 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 	OnSceneCallBack callBack = new OnSceneCallBack() {
 		@Override
 		public void OnSuccess(Object result, NetSceneBase scene) {
-			temp = ((GetCompanyDetailItems) result).item;
+			detail = ((GetCompanyDetailItems) result).item;
 			loadingHelper.Hide();
 
-			name.setText(temp.name);
-			phone.setText(Html.fromHtml("<u>" + temp.phone + "</u>"));
-			introduce.setText(temp.introduce);
-			info.setText(temp.address);
+			name.setText(detail.name);
+			phone.setText(Html.fromHtml("<u>" + detail.phone + "</u>"));
+			introduce.setText(detail.introduce);
+			info.setText(detail.address);
 
-			if (temp.isbook == 1) {
+			if (detail.isbook == 1) {
 				book.setVisibility(View.VISIBLE);
 			} else {
 				book.setVisibility(View.GONE);
 			}
 
 			// An empty username means there is no review to preview.
-			if (!temp.username.isEmpty()) {
+			if (!detail.username.isEmpty()) {
 				relative.setVisibility(View.VISIBLE);
 				show.setVisibility(View.GONE);
-				username.setText(temp.username);
-				usertime.setText(Util.convertTime(temp.time));
-				content.setText(temp.comment);
-				if (!temp.star.isEmpty()) {
-					star.setRating(Float.valueOf(temp.star));
+				username.setText(detail.username);
+				usertime.setText(Util.convertTime(detail.time));
+				content.setText(detail.comment);
+				if (!detail.star.isEmpty()) {
+					star.setRating(Float.valueOf(detail.star));
 				}
-				ImageLoader.getInstance().displayImage(temp.photo, userphoto);
+				ImageLoader.getInstance().displayImage(detail.photo, userphoto);
 			} else {
 				relative.setVisibility(View.GONE);
 				show.setVisibility(View.VISIBLE);
 			}
 
-			if (temp.picarray.size() > 0) {
-				ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow);
+			if (detail.picarray.size() > 0) {
+				ImageLoader.getInstance().displayImage(detail.picarray.get(0), flow);
 			}
 		}
 

@@ -48,7 +48,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 	ImageButton back, next;
 	LinearLayout top;
 	GetCompanyDetailScene scene;
-	GetCompanyDetailItem temp;
+	GetCompanyDetailItem detail;
 	
 	TextView username,usertime,content,show;
 	RatingBar star;
@@ -178,28 +178,28 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 
-		// The title bar and the map icon open the same map; temp is only set after a successful
+		// The title bar and the map icon open the same map; detail is only set after a successful
 		// load, and before that they do nothing.
 		case R.id.top_title_linear:
-			if (temp == null)
+			if (detail == null)
 				return;
 			intent = new Intent(WineDescribActivity.this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", SearchType.WINE);
-			intent.putExtra("latitude", temp.latitude);
-			intent.putExtra("longitude", temp.longitude);
-			intent.putExtra("titleInfo", temp.name);
-			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", detail.latitude);
+			intent.putExtra("longitude", detail.longitude);
+			intent.putExtra("titleInfo", detail.name);
+			intent.putExtra("idInfo", detail.id);
 			startActivity(intent);
 			break;
 		case R.id.top_title_image_map:
-			if (temp == null)
+			if (detail == null)
 				return;
 			intent = new Intent(WineDescribActivity.this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", SearchType.WINE);
-			intent.putExtra("latitude", temp.latitude);
-			intent.putExtra("longitude", temp.longitude);
-			intent.putExtra("titleInfo", temp.name);
-			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", detail.latitude);
+			intent.putExtra("longitude", detail.longitude);
+			intent.putExtra("titleInfo", detail.name);
+			intent.putExtra("idInfo", detail.id);
 			startActivity(intent);
 			break;
 			
@@ -223,10 +223,10 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			break;
 
 		case R.id.viewFlow:
-			if (temp == null)
+			if (detail == null)
 				return;
 			intent = new Intent(WineDescribActivity.this, PictureViewActivity.class);
-			intent.putStringArrayListExtra("pic", temp.picarray);
+			intent.putStringArrayListExtra("pic", detail.picarray);
 			startActivity(intent);
 			break;
 		default:
@@ -252,17 +252,17 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 	OnSceneCallBack callBack = new OnSceneCallBack() {
 		@Override
 		public void OnSuccess(Object result, NetSceneBase scene) {
-			temp = ((GetCompanyDetailItems) result).item;
+			detail = ((GetCompanyDetailItems) result).item;
 			
-			name.setText(temp.name);
+			name.setText(detail.name);
 			// Underlined to mark the number as tappable; the call reads the text back from this
 			// view.
-			phone.setText(Html.fromHtml("<u>"+temp.phone+"</u>"));
-			introduce.setText(temp.introduce);
-			info.setText(temp.address);
+			phone.setText(Html.fromHtml("<u>"+detail.phone+"</u>"));
+			introduce.setText(detail.introduce);
+			info.setText(detail.address);
 			
 			// The booking button shows only when isbook is 1.
-			if(temp.isbook==1){
+			if(detail.isbook==1){
 				book.setVisibility(View.VISIBLE);
 			}else{
 				book.setVisibility(View.GONE);
@@ -270,16 +270,16 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			
 			// An empty username means there is no review: the review block is hidden and the
 			// placeholder shown.
-			if(!temp.username.isEmpty()){
-				username.setText(temp.username);
-				usertime.setText(Util.convertTime(temp.time));
-				content.setText(temp.comment);
+			if(!detail.username.isEmpty()){
+				username.setText(detail.username);
+				usertime.setText(Util.convertTime(detail.time));
+				content.setText(detail.comment);
 				// Float.valueOf throws on an empty string, so the rating is set only when star has
 				// text.
-				if(!temp.star.isEmpty()){
-					star.setRating(Float.valueOf(temp.star));
+				if(!detail.star.isEmpty()){
+					star.setRating(Float.valueOf(detail.star));
 				}
-				ImageLoader.getInstance().displayImage(temp.photo, userphoto);
+				ImageLoader.getInstance().displayImage(detail.photo, userphoto);
 			}else{
 				relative.setVisibility(View.GONE);
 				show.setVisibility(View.VISIBLE);
@@ -287,11 +287,11 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			
 			// Only the first picture is shown; the loading view hides when it completes or fails, or
 			// at once when there is none.
-			if(temp.picarray.isEmpty()){
+			if(detail.picarray.isEmpty()){
 				loadingHelper.Hide();
 				return;
 			}
-			ImageLoader.getInstance().displayImage(temp.picarray.get(0), flow,new ImageLoadingListener() {
+			ImageLoader.getInstance().displayImage(detail.picarray.get(0), flow,new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 						}
